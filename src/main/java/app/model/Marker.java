@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty marker class.
+ */
+public class Marker {
+}

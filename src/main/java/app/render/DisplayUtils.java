@@ -1,0 +1,39 @@
+package app.render;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.view.Display;
+
+public class DisplayUtils
+{
+	public static float density;
+	public static int screenWidth;
+	public static int screenHeight;
+	public static int sdkVersion;
+
+	public static int[] getScreenSize(final Activity activity) {
+		final int[] result = new int[2];
+		final Display display = activity.getWindowManager().getDefaultDisplay();
+		// Display.getSize is unavailable below API 13. sdkVersion defaults to 0, so it takes this
+		// older path unless it has been set first.
+		if (sdkVersion < 13) {
+			result[0] = display.getWidth();
+			result[1] = display.getHeight();
+		}
+		else {
+			final Point pt = new Point();
+			display.getSize(pt);
+			result[0] = pt.x;
+			result[1] = pt.y;
+		}
+		return result;
+	}
+	
+	public static float setFullScreen(final Activity activity) {
+		// Sets FLAG_FULLSCREEN (1024) and FEATURE_NO_TITLE (1). The window feature must be
+		// requested before content is set.
+		activity.getWindow().setFlags(1024, 1024);
+		activity.requestWindowFeature(1);
+		return DisplayUtils.density;
+	}
+}

@@ -1,0 +1,351 @@
+package app.render;
+
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import app.common.util.GameUtils;
+
+/**
+ * Builds four shader programs. Every GLES20 call needs a current GL context, so construct this on
+ * the GL thread.
+ */
+public class GlRenderer
+{
+	public float scale;
+	public float[] projection = new float[16];
+	public int[] viewport;
+
+	public DialogManager background;
+
+	public GameRenderer textureShader;
+	public Camera camera;
+
+	/**
+	 * In the lighting shaders, aNormal is used without normalizing, so normals must arrive at unit
+	 * length.
+	 */
+	public GlRenderer()
+	{
+
+		/* Lighting shader without texture */
+
+		String vertexSource2 =
+				"uniform mat4 uMVPMatrix;" +
+						"attribute vec4 aPosition;" +
+						"attribute vec2 aTexUV;" +
+						"attribute vec3 aNormal;" +
+						"struct directional_light" +
+						"{" +
+						" vec3 direction;" +
+						" vec3 halfplane;" +
+						" vec4 ambient_color;" +
+						" vec4 diffuse_color;" +
+						" vec4 specular_color;" +
+						"};" +
+						"struct material_properties" +
+						"{" +
+						" vec4 ambient_color;" +
+						" vec4 diffuse_color;" +
+						" vec4 specular_color;" +
+						" float specular_exponent;" +
+						"};" +
+						"const float c_zero=0.0;" +
+						"const float c_one=1.0;" +
+						"uniform material_properties material;" +
+						"uniform directional_light light;" +
+						"varying vec4 vColorVector;" +
+						"varying vec2 vTexCoord;" +
+						"void main() " +
+						"{" +
+						" gl_Position=uMVPMatrix*aPosition;" +
+						" vTexCoord=aTexUV;" +
+						" vec4 computed_color=vec4(c_zero, c_zero, c_zero, c_zero);" +
+						" float ndotl;" +
+						" float ndoth;" +
+						" ndotl=max(c_zero, dot(aNormal, normalize(light.direction)));" +
+						" ndoth=max(c_zero, dot(aNormal, normalize(light.halfplane)));" +
+						" computed_color += (light.ambient_color*material.ambient_color);" +
+						" computed_color += (ndotl*light.diffuse_color*material.diffuse_color);" +
+						" if(ndoth > c_zero)" +
+						" { " +
+						" computed_color += (pow(ndoth, material.specular_exponent)" +
+						"*material.specular_color*light.specular_color);" +
+						" }" +
+						" vColorVector=computed_color;" +
+						"}";
+		// Outputs the per-vertex lit color only. uTexture is never read, so its location may come
+		// back as -1.
+		String fragmentSource2 =
+				"precision mediump float;" +
+						"varying vec4 vColorVector;" +
+						"varying vec2 vTexCoord;" +
+						"uniform sampler2D uTexture;" +
+						"void main() " +
+						"{" +
+						" gl_FragColor=vColorVector;" +
+						"}";
+
+		int vId = ShaderUtil2.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource2);
+		int fId = ShaderUtil2.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource2);
+
+		ShaderUtil2.litProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(ShaderUtil2.litProgram, vId);
+		GLES20.glAttachShader(ShaderUtil2.litProgram, fId);
+		GLES20.glLinkProgram(ShaderUtil2.litProgram);
+		// glUniform calls apply to the current program, so this must precede the light values
+		// below.
+		GLES20.glUseProgram(ShaderUtil2.litProgram);
+		ShaderUtil2.litMvpMatrixHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "uMVPMatrix");
+		GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "uTexture");
+		ShaderUtil2.litPositionHandle = GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aPosition");
+		ShaderUtil2.litNormalHandle = GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aNormal");
+		GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aTexUV");
+		ShaderUtil2.litLightDirectionHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.direction");
+		ShaderUtil2.litLightHalfplaneHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.halfplane");
+		ShaderUtil2.litLightAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.ambient_color");
+		ShaderUtil2.litLightDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.diffuse_color");
+		ShaderUtil2.litLightSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.specular_color");
+		ShaderUtil2.litMaterialAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.ambient_color");
+		ShaderUtil2.litMaterialDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.diffuse_color");
+		ShaderUtil2.litMaterialSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.specular_color");
+		ShaderUtil2.litMaterialExponentHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.specular_exponent");
+		// The shader normalizes direction and halfplane, so only their directions matter, not
+		// their lengths.
+		GLES20.glUniform4f(ShaderUtil2.litLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.litLightDiffuseHandle, 0.5f, 0.5f, 0.5f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.litLightSpecularHandle, 0.6f, 0.6f, 0.6f, 1.0f);
+		GLES20.glUniform3f(ShaderUtil2.litLightDirectionHandle, 0.3f, 1.0f, 0.45f);
+		GLES20.glUniform3f(ShaderUtil2.litLightHalfplaneHandle, 0.3f, 1.0f, 1.45f);
+
+		// Deleting after linking only flags the shaders. They are freed when their program is
+		// deleted.
+		GLES20.glDeleteShader(vId);
+		GLES20.glDeleteShader(fId);
+
+		/* Lighting shader with texture */
+
+		String vertexSource =
+				"uniform mat4 uMVPMatrix;" +
+						"attribute vec4 aPosition;" +
+						"attribute vec2 aTexUV;" +
+						"attribute vec3 aNormal;" +
+						"struct directional_light" +
+						"{" +
+						" vec3 direction;" +
+						" vec3 halfplane;" +
+						" vec4 ambient_color;" +
+						" vec4 diffuse_color;" +
+						" vec4 specular_color;" +
+						"};" +
+						"struct material_properties" +
+						"{" +
+						" vec4 ambient_color;" +
+						" vec4 diffuse_color;" +
+						" vec4 specular_color;" +
+						" float specular_exponent;" +
+						"};" +
+						"const float c_zero=0.0;" +
+						"const float c_one=1.0;" +
+						"uniform material_properties material;" +
+						"uniform directional_light light;" +
+						"varying vec4 vColorVector;" +
+						"varying vec2 vTexCoord;" +
+						"void main() " +
+						"{" +
+						" gl_Position=uMVPMatrix*aPosition;" +
+						" vTexCoord=aTexUV;" +
+						" vec4 computed_color=vec4(c_zero, c_zero, c_zero, c_zero);" +
+						" float ndotl;" +
+						" float ndoth;" +
+						" ndotl=max(c_zero, dot(aNormal, normalize(light.direction)));" +
+						" ndoth=max(c_zero, dot(aNormal, normalize(light.halfplane)));" +
+						" computed_color += (light.ambient_color*material.ambient_color);" +
+						" computed_color += (ndotl*light.diffuse_color*material.diffuse_color);" +
+						" if(ndoth > c_zero)" +
+						" { " +
+						" computed_color += (pow(ndoth, material.specular_exponent)" +
+						"*material.specular_color*light.specular_color);" +
+						" }" +
+						" vColorVector=computed_color;" +
+						"}";
+		// Scales the lit vertex color by the texture sample at vTexCoord.
+		String fragmentSource =
+				"precision mediump float;" +
+						"varying vec4 vColorVector;" +
+						"varying vec2 vTexCoord;" +
+						"uniform sampler2D uTexture;" +
+						"void main() " +
+						"{" +
+						" gl_FragColor=vColorVector * texture2D(uTexture,vTexCoord);" +
+						"}";
+
+		// Both lighting shaders skip the specular term when ndoth is 0, because GLSL pow(0, y) is
+		// undefined for y <= 0.
+		vId = ShaderUtil2.loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+		fId = ShaderUtil2.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+
+		ShaderUtil2.texturedProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(ShaderUtil2.texturedProgram, vId);
+		GLES20.glAttachShader(ShaderUtil2.texturedProgram, fId);
+		GLES20.glLinkProgram(ShaderUtil2.texturedProgram);
+		GLES20.glUseProgram(ShaderUtil2.texturedProgram);
+		ShaderUtil2.texturedMvpMatrixHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "uMVPMatrix");
+		ShaderUtil2.texturedTextureHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "uTexture");
+		ShaderUtil2.texturedPositionHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aPosition");
+		ShaderUtil2.texturedNormalHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aNormal");
+		ShaderUtil2.texturedTexUvHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aTexUV");
+		ShaderUtil2.texturedLightDirectionHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.direction");
+		ShaderUtil2.texturedLightHalfplaneHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.halfplane");
+		ShaderUtil2.texturedLightAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.ambient_color");
+		ShaderUtil2.texturedLightDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.diffuse_color");
+		ShaderUtil2.texturedLightSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.specular_color");
+		ShaderUtil2.texturedMaterialAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.ambient_color");
+		ShaderUtil2.texturedMaterialDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.diffuse_color");
+		ShaderUtil2.texturedMaterialSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.specular_color");
+		ShaderUtil2.texturedMaterialExponentHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.specular_exponent");
+		GLES20.glUniform4f(ShaderUtil2.texturedLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.texturedLightDiffuseHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.texturedLightSpecularHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform3f(ShaderUtil2.texturedLightDirectionHandle, 5.3f, 20f, 5.45f);
+		GLES20.glUniform3f(ShaderUtil2.texturedLightHalfplaneHandle, 5.3f, 20f, 6.45f);
+
+
+		GLES20.glDeleteShader(vId);
+		GLES20.glDeleteShader(fId);
+
+		/* Point sprite shader */
+
+		vId = ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER,
+				"uniform vec4 uCenterPosition;" +
+						"uniform float uTexSize;" +
+						"varying vec2 vDepthW;" +
+						"void main()" +
+						"{" +
+						" gl_Position = uCenterPosition;" +
+						" gl_PointSize = uTexSize;" +
+						" vDepthW=vec2(0.0,1.0);" +
+						"}");
+
+		// Samples the texture across the whole point sprite.
+		fId = ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER,
+				"precision mediump float;" +
+						"varying vec2 vDepthW;" +
+						"uniform sampler2D sTexture;" +
+
+						"void main()" +
+						"{" +
+						" gl_FragColor = texture2D(sTexture,gl_PointCoord);" +
+						"}");
+
+		ShaderUtil.programId = GLES20.glCreateProgram();             // create empty OpenGL ES Program
+		GLES20.glAttachShader(ShaderUtil.programId, vId);   // add the vertex shader to program
+		GLES20.glAttachShader(ShaderUtil.programId, fId); // add the fragment shader to program
+		GLES20.glLinkProgram(ShaderUtil.programId);                  // creates OpenGL ES program executables
+		ShaderUtil.checkLink();
+		GLES20.glUseProgram(ShaderUtil.programId);
+		// These ShaderUtil fields are reassigned below for the second point program, so afterwards
+		// they hold that program's locations.
+		ShaderUtil.fragmentShaderId = GLES20.glGetUniformLocation(ShaderUtil.programId, "uCenterPosition");
+		ShaderUtil.colorHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uTexSize");
+		ShaderUtil.depthHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uColor");
+		ShaderUtil.matrixHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "sTexture");
+
+		GameUtils.checkGlError("p_shader_8");
+
+		GLES20.glDeleteShader(vId);
+		GLES20.glDeleteShader(fId);
+
+
+
+		GameUtils.checkGlError("p_shader_9");
+
+		/* Point sprite shader drawing the texture in the upper half of the point */
+
+		vId = ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER,
+				"uniform vec4 uCenterPosition;" +
+						"uniform float uTexSize;" +
+						"varying vec2 vDepthW;" +
+						"void main()" +
+						"{" +
+						" gl_Position = uCenterPosition;" +
+						" gl_PointSize = uTexSize;" +
+						 " vDepthW=vec2(0.0,1.0);" +
+						"}");
+
+		// Doubles y and discards the lower half, so the top half shows the whole texture. For
+		// example, y 0.25 samples v 0.5, and y 0.6 gives 1.2, which is discarded.
+		fId = ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER,
+				"precision mediump float;" +
+						"varying vec2 vDepthW;" +
+						"uniform sampler2D sTexture;" +
+
+						"void main()" +
+						"{" +
+						" float transparent; float dy;" +
+						" vec2 dCoord;" +
+						" transparent = 0.0;" +
+						" dy = gl_PointCoord.y * 2.0;" +
+						" if(dy > 1.0)" +
+						" discard;" +
+						" dCoord = vec2(gl_PointCoord.x,dy);" +
+						" gl_FragColor = texture2D(sTexture,dCoord);" +
+						"}");
+
+		// The id of the upper-half point program is stored in vertexShaderId. BlockTile.draw uses
+		// it.
+		ShaderUtil.vertexShaderId = GLES20.glCreateProgram();             // create empty OpenGL ES Program
+		GLES20.glAttachShader(ShaderUtil.vertexShaderId, vId);   // add the vertex shader to program
+		GLES20.glAttachShader(ShaderUtil.vertexShaderId, fId); // add the fragment shader to program
+		GLES20.glLinkProgram(ShaderUtil.vertexShaderId);                  // creates OpenGL ES program executables
+		ShaderUtil.checkLink();
+		GLES20.glUseProgram(ShaderUtil.vertexShaderId);                   // use the OpenGL ES program
+		ShaderUtil.fragmentShaderId = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "uCenterPosition");
+		ShaderUtil.colorHandle = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "uTexSize");
+		ShaderUtil.depthHandle = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "uColor");
+		ShaderUtil.matrixHandle = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "sTexture");
+
+		GLES20.glDeleteShader(vId);
+		GLES20.glDeleteShader(fId);
+
+
+		// Clears to fully transparent black. Culling and depth testing stay enabled for later
+		// draws.
+		GLES20.glClearColor(0.00f, 0.00f, 0.00f, 0.00f);
+		GLES20.glEnable(GLES20.GL_CULL_FACE);
+		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+
+	}
+
+
+
+	/**
+	 * Returns a copy, so callers cannot change the stored projection.
+	 */
+	public float[] getProjection()
+	{
+		float[] p = projection.clone();
+		return p;
+	}
+
+	public float[] getView()
+	{
+		float[] v = camera.mvpMatrix.clone();
+		return v;
+	}
+
+	/**
+	 * Builds a look-at matrix with +Y as up into a new projectionMatrix array on every call.
+	 */
+	public void updateView()
+	{
+		camera.projectionMatrix = new float[16];
+		Matrix.setLookAtM(camera.projectionMatrix, 0, Camera.tempPosition[0], Camera.tempPosition[1], Camera.tempPosition[2],
+				Camera.cameraTarget[0], Camera.cameraTarget[1], Camera.cameraTarget[2], 0f, 1.0f, 0.0f);
+
+		// Calculate the projection and view transformation
+		Matrix.multiplyMM(camera.mvpMatrix, 0, camera.viewMatrix, 0, camera.projectionMatrix, 0);
+	}
+
+
+
+}

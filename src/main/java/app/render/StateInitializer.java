@@ -1,0 +1,14 @@
+package app.render;
+
+import com.honestastrology.glblocks.GLBlocksActivity;
+
+public class StateInitializer {
+    /**
+     * Each construction replaces Difficulty.instance with one built for the stage number that
+     * GLBlocksActivity.d holds at that moment.
+     */
+    public StateInitializer() {
+        int stage = GLBlocksActivity.d;
+        Difficulty.instance = new Difficulty(stage);
+    }
+}

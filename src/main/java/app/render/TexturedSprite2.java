@@ -1,0 +1,72 @@
+package app.render;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.honestastrology.glblocks.GLBlocksActivity;
+
+/**
+ * A screen-space tile drawn as one point: textureA normally, textureB while selected.
+ */
+public class TexturedSprite2
+{
+    public final float[] vertices;
+    public final float scale;
+    public Bitmap bitmapA;
+    public Bitmap bitmapB;
+    public int textureA;
+    public int textureB;
+    public int activeTexture;
+    public final int typeId;
+    
+    public TexturedSprite2(final int type, final float[] position, final float scale) {
+        this.typeId = type;
+        // The position is sent as a vec4 with z 0 and w 1.
+        this.vertices = new float[] { position[0], position[1], 0.0f, 1.0f };
+        // scaleFactor is applied once here; later changes to it have no effect.
+        this.scale = scale * GLBlocksActivity.scaleFactor;
+        final TextureFrame rec = TextureLoader.instance.loadTexture(TextureTable.primaryTextures.get(type));
+        this.textureA = rec.textureId;
+        this.bitmapA = rec.bitmap;
+        final TextureFrame recB = TextureLoader.instance.loadTexture(TextureTable.secondaryTextures.get(type));
+        this.textureB = recB.textureId;
+        this.bitmapB = recB.bitmap;
+        this.activeTexture = this.textureA;
+    }
+    
+    public void draw() {
+        GLES20.glUseProgram(ShaderUtil.programId);
+        GLES20.glUniform4fv(ShaderUtil.fragmentShaderId, 1, this.vertices, 0);
+        GLES20.glUniform1f(ShaderUtil.colorHandle, this.scale);
+        GLES20.glUniform4fv(ShaderUtil.depthHandle, 1, new float[] { 1.0f, 1.0f, 1.0f, 1.0f }, 0);
+        // GL_BLEND, then SRC_ALPHA / ONE_MINUS_SRC_ALPHA, and texture unit 0, which matches the
+        // sampler value set below.
+        GLES20.glEnable(3042);
+        GLES20.glBlendFunc(770, 771);
+        GLES20.glActiveTexture(33984);
+        GLES20.glBindTexture(3553, this.activeTexture);
+        GLES20.glUniform1i(ShaderUtil.matrixHandle, 0);
+        // Draws a single GL_POINTS vertex.
+        GLES20.glDrawArrays(0, 0, 1);
+        // Reverting after each draw shows the selected texture for one frame only.
+        this.deselect();
+    }
+    
+    public void select() {
+        this.activeTexture = this.textureB;
+        // Types 9 and 10 open a dialog; any other type passes its id to rotateCamera.
+        if (this.typeId == 9) {
+            DialogManager.showDialog(this.typeId);
+        }
+        else if (this.typeId == 10) {
+            DialogManager.showDialog(this.typeId);
+        }
+        else {
+            ViewController.rotateCamera(this.typeId);
+        }
+    }
+    
+    public void deselect() {
+        this.activeTexture = this.textureA;
+    }
+}

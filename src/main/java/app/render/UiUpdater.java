@@ -1,0 +1,22 @@
+package app.render;
+
+import com.honestastrology.glblocks.GLBlocksActivity;
+
+/**
+ * Writes the stage, move count, min and limit labels from their values at run time. The renderer
+ * posts it rather than writing the labels itself.
+ */
+public class UiUpdater implements Runnable {
+    public final GLBlocksActivity activity;
+
+    public UiUpdater(GLBlocksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.h.setText(" \n \n \n \nSTAGE " + String.valueOf(GLBlocksActivity.d));
+        activity.i_2.setText("Move    " + String.valueOf(Timing.frame));
+        activity.j.setText("Min      " + String.valueOf(activity.k) + "\nLimit  " + String.valueOf(activity.l));
+    }
+}
