@@ -58,11 +58,11 @@ public class BlockTile extends TexturedSprite2
 			{
 				// Slot 0 holds the sprite's own pair. Slots 1 to 5 read table entries i+14, so i=1
 				// reads entry 15 and i=5 reads entry 19.
-				TextureFrame f = TextureLoader.instance.loadTexture(TextureTable.offTextures.get(i+14));
+				TextureFrame f = TextureLoader.instance.loadTexture(TextureTable.primaryTextures.get(i+14));
 				offBitmaps[i] = f.bitmap;
 				offTextureIds[i] = f.textureId;
 
-				f = TextureLoader.instance.loadTexture(TextureTable.onTextures.get(i+14));
+				f = TextureLoader.instance.loadTexture(TextureTable.secondaryTextures.get(i+14));
 				onBitmaps[i] = f.bitmap;
 				onTextureIds[i] = f.textureId;
 			}
@@ -83,7 +83,7 @@ public class BlockTile extends TexturedSprite2
 			int len = Renderer.transparentModels.size();
 			for (int i = 0; i < len; ++i)
 			{
-				Renderer.transparentModels.get(i).position = Renderer.eyePosition;
+				Renderer.transparentModels.get(i).translation = Renderer.eyePosition;
 			}
 
 			armed = false;
@@ -100,7 +100,7 @@ public class BlockTile extends TexturedSprite2
 		armed = true;
 
 
-		int ios = ScreenProjector.selectedIndex;
+		int ios = ScreenProjector.secondaryIndex;
 		// -1 means no axis is selected, so axis 2 is used.
 		if (ios == -1)
 			ios = 2;
@@ -123,11 +123,11 @@ public class BlockTile extends TexturedSprite2
 		{
 			// A value of 1 on the selected axis marks the selected layer. Only the first pickCount
 			// light positions are compared.
-			if (Renderer.models.get(i).position[ios] == 1)
+			if (Renderer.models.get(i).translation[ios] == 1)
 			{
 				for (int j = 0; j < Renderer.pickCount; ++j) // record positions occupied by models of the selected layer
 				{
-					if (Renderer.models.get(i).position[oi] == sm.get(j)[0] && Renderer.models.get(i).position[ti] == sm.get(j)[1])
+					if (Renderer.models.get(i).translation[oi] == sm.get(j)[0] && Renderer.models.get(i).translation[ti] == sm.get(j)[1])
 					{
 						sh.add(j);
 					}
@@ -167,10 +167,10 @@ public class BlockTile extends TexturedSprite2
 			{
 				int x = uns.get(j); // get unselected model index
 				// Coordinates must be exactly equal, since the floats are compared with ==.
-				if (sm.get(i)[0] == Renderer.models.get(x).position[oi] && sm.get(i)[1] == Renderer.models.get(x).position[ti])
+				if (sm.get(i)[0] == Renderer.models.get(x).translation[oi] && sm.get(i)[1] == Renderer.models.get(x).translation[ti])
 				{
 					tm.add(x);
-					Renderer.models.get(x).highlighted = true;
+					Renderer.models.get(x).selected = true;
 				}
 			}
 
@@ -187,10 +187,10 @@ public class BlockTile extends TexturedSprite2
 			int b = len;
 			while (x < b)
 			{
-				if (Renderer.models.get(tm.get(i)).position[oi] == Renderer.models.get(tm.get(x)).position[oi] &&
-						Renderer.models.get(tm.get(i)).position[ti] == Renderer.models.get(tm.get(x)).position[ti])
+				if (Renderer.models.get(tm.get(i)).translation[oi] == Renderer.models.get(tm.get(x)).translation[oi] &&
+						Renderer.models.get(tm.get(i)).translation[ti] == Renderer.models.get(tm.get(x)).translation[ti])
 				{
-					Renderer.models.get(tm.get(i)).highlighted = false;
+					Renderer.models.get(tm.get(i)).selected = false;
 				}
 
 				++x;
@@ -285,9 +285,9 @@ public class BlockTile extends TexturedSprite2
 				if (typeId == 13)
 				{
 					if (Difficulty.level == 1)
-						ScreenProjector.selectedIndex = 2;
-					else if (Difficulty.level == 2 && ScreenProjector.selectedIndex == 0)
-						ScreenProjector.selectedIndex = 2;
+						ScreenProjector.secondaryIndex = 2;
+					else if (Difficulty.level == 2 && ScreenProjector.secondaryIndex == 0)
+						ScreenProjector.secondaryIndex = 2;
 					solvePuzzle();
 				}
 			}

@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.util.Log;
 
+import app.common.util.GameUtils;
 import app.game.blocks.BlockMotion;
 
 import com.honestastrology.glblocks.ConnectActivity;
@@ -251,8 +252,8 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                         if (!general.isBarrier) {
                             // snap the moving axis to the grid, keep the other two
                             int moveAxis = BlockMotion.axisOf(general.textureIndex);
-                            int newIndex = BlockMotion.wrapAxis(moveAxis + 1);
-                            int newSecond = BlockMotion.wrapAxis(moveAxis - 1);
+                            int newIndex = GameUtils.wrapAxis(moveAxis + 1);
+                            int newSecond = GameUtils.wrapAxis(moveAxis - 1);
                             // Math.round snaps to the nearest whole unit: 3.46 becomes 3.0 and 3.5
                             // becomes 4.0.
                             float gx = (float) Math.round(general.translation[moveAxis]);
@@ -310,20 +311,20 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
                                 general2.translation[2] = general2.getZ() - Model.defaultScale;
                                 break;
                         }
-                        // Runs once per frame while blocks move. When flagQ is set, time rises by
+                        // Runs once per frame while blocks move. When pending is set, time rises by
                         // 0.2 each frame; starting from 0, the ninth frame crosses 1.7. Crossing
                         // it counts one move, posts the label update to the activity instead of
-                        // writing views from this thread, and clears flagQ so the move is counted
+                        // writing views from this thread, and clears pending so the move is counted
                         // once.
                         if (blockList2.needsRefresh) {
                             blockList2.frame++;
-                            if (blockList2.flagQ) {
+                            if (blockList2.pending) {
                                 blockList2.time += 0.2f;
                                 if (blockList2.time > 1.7f) {
                                     Timing.frame++;
                                     GLBlocksActivity mainUiThread = AppHolder.instance.activity;
                                     mainUiThread.m.post(new UiUpdater(mainUiThread));
-                                    blockList2.flagQ = false;
+                                    blockList2.pending = false;
                                 }
                             }
                             blockList2.needsRefresh = false;
@@ -373,7 +374,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             GLBlocksActivity app = AppHolder.instance.activity;
             Objects.requireNonNull(app);
             int moves = Timing.frame;
-            int stage = GLBlocksActivity.d;
+            int stage = GLBlocksActivity.stageNumber;
             // Results are saved only when the move count is within the stage limit. cleared_stage
             // only ever rises. The per-stage best, read with 100 as the default when unset, is
             // stored under a key such as "stage3" only when beaten.
@@ -391,10 +392,10 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             // Hands the stage number and move count to ConnectActivity, then finishes this
             // activity.
             app.o_2 = new Intent(app, ConnectActivity.class);
-            app.o_2.putExtra("stage_number", GLBlocksActivity.d);
+            app.o_2.putExtra("stage_number", GLBlocksActivity.stageNumber);
             app.o_2.putExtra("last_score", lastScore);
             ConnectActivity.b = true;
-            app.b = true;
+            app.transitioning = true;
             app.startActivity(app.o_2);
             app.finish();
         }
@@ -467,7 +468,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         // Testing is turned back on for the next frame.
         GLES20.glDisable(GL10.GL_DEPTH_TEST);
         for (int i = 0; i < DialogManager.pendingStage; i++) {
-            DialogManager.stages[i].update();
+            DialogManager.stages[i].draw();
         }
         GLES20.glEnable(GL10.GL_DEPTH_TEST);
         // Reset each frame, so the count covers one frame only.
@@ -540,9 +541,9 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
         green2.viewport = green2.scene.viewport;
         green2.viewMatrix = green2.scene.getProjection();
         // Both indices are reset to -1 after every size change.
-        ScreenProjector.projector = -1;
+        ScreenProjector.selectedIndex = -1;
         green2.previousIndex = -1;
-        int stage = GLBlocksActivity.d;
+        int stage = GLBlocksActivity.stageNumber;
         Log.e("geometric calculator", "geo initialize");
         OperationManager.updateMatrices();
     }

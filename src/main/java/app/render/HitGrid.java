@@ -19,14 +19,14 @@ public class HitGrid
 	public float sizeC, sizeD, sizeF, sizeE;
 
 	/**
-	 * Holds each point's coords array itself, so later changes to a GridPoint show here.
+	 * Holds each type's position array itself, so later changes to a BlockType position show here.
 	 */
-	public HitGrid(GridPoint[] inGrid)
+	public HitGrid(BlockType[] inGrid)
 	{
 		// Copy the position of each grid point.
 		int len = inGrid.length;
 		for (int i = 0; i < len; ++i)
-			points.add(inGrid[i].coords);
+			points.add(inGrid[i].position);
 
 		sizeC = 0.14f;
 		sizeD = 0.1f;

@@ -31,7 +31,7 @@ public class ObjLoader {
      * The asset's first line is split before any null check, so the file needs at least one line.
      * The result is also kept in the model field.
      */
-    public Model load(Context context, String objectString) throws IOException {
+    public Model loadModel(Context context, String objectString) throws IOException {
 
         ArrayList<Float> vertices = new ArrayList<>();
         ArrayList<Float> normals = new ArrayList<>();
@@ -507,12 +507,12 @@ public class ObjLoader {
             int textureIndexBitmap = 0;
 
             // Texture ids and bitmaps are numbered in HashMap key order, not in material order.
-            // The same textureInfo is reused, and its fileName is overwritten on each pass.
+            // The same textureInfo is reused, and its path is overwritten on each pass.
             for (Object s : textureMap.keySet()) {
 
                 String texKey = s.toString();
 
-                ((TexturedSprite) model).textureInfo.fileName = textureMap.get(texKey);
+                ((TexturedSprite) model).textureInfo.path = textureMap.get(texKey);
 
                 TextureFrame textureFrame = TextureLoader.instance.loadTexture(((TexturedSprite) model).textureInfo);
 

@@ -117,7 +117,7 @@ public class Renderer {
 
         updateVisibility();
 
-        ScreenProjector.projector = -1;
+        ScreenProjector.selectedIndex = -1;
 
     }
 

@@ -23,7 +23,7 @@ public class RestartDialogOkListener implements DialogInterface.OnClickListener 
         TargetSelector.targets = new ArrayList<>();
         TargetSelector.dragging = false;
         // -1 means nothing is picked or selected.
-        SelectionState.pickedIndex = -1;
+        ScreenProjector.selectedIndex = -1;
         TargetSelector.selectedIndex = -1;
         activity.startStage();
         Timing.frame = 0;

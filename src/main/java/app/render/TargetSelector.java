@@ -32,7 +32,7 @@ public class TargetSelector {
     /**
      * Sets dragging even when index matches no tile; in that case every tile just returns to
      * textureA. The tile at index shows textureB. typeId 6, 7 and 8 set currentColor and
-     * ScreenProjector.selectedIndex to 0, 1 and 2, and other types leave both unchanged.
+     * ScreenProjector.secondaryIndex to 0, 1 and 2, and other types leave both unchanged.
      */
     public static void selectTarget(int index) {
         TargetSelector.dragging = true;
@@ -48,15 +48,15 @@ public class TargetSelector {
                         // currentColor then refers to the constant array itself, so writing
                         // through currentColor would change colorRed.
                         TargetSelector.currentColor = TargetSelector.colorRed;
-                        ScreenProjector.selectedIndex = 0;
+                        ScreenProjector.secondaryIndex = 0;
                         break;
                     case 7:
                         TargetSelector.currentColor = TargetSelector.colorGreen;
-                        ScreenProjector.selectedIndex = 1;
+                        ScreenProjector.secondaryIndex = 1;
                         break;
                     case 8:
                         TargetSelector.currentColor = TargetSelector.colorWhite;
-                        ScreenProjector.selectedIndex = 2;
+                        ScreenProjector.secondaryIndex = 2;
                         break;
                 }
             } else {
@@ -72,7 +72,7 @@ public class TargetSelector {
      */
     public void clearSelection() {
         TargetSelector.dragging = false;
-        ScreenProjector.selectedIndex = -1;
+        ScreenProjector.secondaryIndex = -1;
         TargetSelector.selectedIndex = -1;
         for (int i = 0, size = TargetSelector.targets.size(); i < size; ++i) {
             ToggleTile target = TargetSelector.targets.get(i);

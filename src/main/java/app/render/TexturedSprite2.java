@@ -54,12 +54,13 @@ public class TexturedSprite2
     
     public void select() {
         this.activeTexture = this.textureB;
-        // Types 9 and 10 open a dialog; any other type passes its id to rotateCamera.
+        // Types 9 and 10 open a dialog on the main thread, since touches arrive on the GL thread;
+        // any other type passes its id to rotateCamera.
         if (this.typeId == 9) {
-            DialogManager.showDialog(this.typeId);
+            AppHolder.instance.activity.runOnUiThread(() -> DialogManager.showDialog(this.typeId));
         }
         else if (this.typeId == 10) {
-            DialogManager.showDialog(this.typeId);
+            AppHolder.instance.activity.runOnUiThread(() -> DialogManager.showDialog(this.typeId));
         }
         else {
             ViewController.rotateCamera(this.typeId);

@@ -14,7 +14,7 @@ public class ToggleTile extends TexturedSprite2
 	{
 		super(inTextureSwapId, vertices, inScale);
 
-		owner = TargetSelector.instance;
+		owner = TargetSelector.INSTANCE;
 		TargetSelector.targets.add(this);
 		// index is the tile's position in the shared targets list when it was built.
 		index = TargetSelector.targets.indexOf(this);
@@ -32,7 +32,7 @@ public class ToggleTile extends TexturedSprite2
 		final int i = index;
 
 		// Tapping the already selected target clears the selection.
-		if (i == ScreenProjector.selectedIndex)
+		if (i == ScreenProjector.secondaryIndex)
 		{
 			owner.clearSelection();
 		}

@@ -15,7 +15,7 @@ public class UiUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.h.setText(" \n \n \n \nSTAGE " + String.valueOf(GLBlocksActivity.d));
+        activity.h.setText(" \n \n \n \nSTAGE " + String.valueOf(GLBlocksActivity.stageNumber));
         activity.i_2.setText("Move    " + String.valueOf(Timing.frame));
         activity.j.setText("Min      " + String.valueOf(activity.k) + "\nLimit  " + String.valueOf(activity.l));
     }
