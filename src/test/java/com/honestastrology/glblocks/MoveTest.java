@@ -1,0 +1,155 @@
+package com.honestastrology.glblocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import app.render.BlockTile;
+import app.render.BlockType;
+import app.render.ClearedStages;
+import app.render.GameRenderer2;
+import app.render.Model;
+import app.render.Renderer;
+import app.render.ScreenProjector;
+import app.render.SoundManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoveTest {
+    private GLBlocksActivity activity;
+    private GameRenderer2 renderer;
+    private GLBaseSurfaceView view;
+
+    private void open(int stage) {
+        activity = Stages.open(stage).get();
+        renderer = Stages.surface(activity);
+        view = Stages.view(activity);
+        shadowOf(SoundManager.sfxPool).clearPlayed();
+    }
+
+    private ScreenProjector projector() {
+        return renderer.stageState.projectorHolder.projector;
+    }
+
+    private Model block(float x, float y, float z) {
+        for (Model block : Renderer.models) {
+            if (Arrays.equals(block.translation, new float[] { x, y, z })) {
+                return block;
+            }
+        }
+        return null;
+    }
+
+    private void tapBlock(Model block) throws InterruptedException {
+        float[] at = Stages.onScreen(renderer, block.translation);
+        Stages.touch(view, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        Stages.touch(view, MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    @Before
+    public void quiet() {
+        Stages.registerMusic();
+    }
+
+    @Test
+    public void stageOneSolvedInItsMinReachesTheResultScreen() throws Exception {
+        open(1);
+        Model hovering = block(5, 3, 7);
+        tapBlock(hovering);
+        Stages.tapControl(view, BlockType.AXIS_Z.typeId);
+        Stages.swipe(view, projector().originScreen, -1);
+        Stages.frames(renderer, 40);
+
+        assertTrue(Arrays.equals(new float[] { 5, 3, 1 }, hovering.translation));
+        assertEquals("Move    1", activity.i_2.getText().toString());
+        Stages.frames(renderer, 70);
+        assertTrue(shadowOf(SoundManager.musicPool).wasResourcePlayed(R.raw.jingle));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConnectActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, result.getIntExtra("stage_number", 0));
+        assertEquals(1, result.getIntExtra("last_score", 0));
+        assertEquals(1, ClearedStages.preferences.getInt("stage1", 100));
+        assertEquals(1, ClearedStages.getClearedStage());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBlockSlidesToTheWallAndStopsOnTheLastCell() throws Exception {
+        open(1);
+        Model hovering = block(5, 3, 7);
+        tapBlock(hovering);
+        Stages.tapControl(view, BlockType.AXIS_X.typeId);
+        Stages.swipe(view, projector().xAxisScreen, -1);
+        Stages.frames(renderer, 40);
+
+        assertTrue(Arrays.equals(new float[] { 1, 3, 7 }, hovering.translation));
+        assertTrue(shadowOf(SoundManager.sfxPool).wasResourcePlayed(R.raw.wall));
+        assertEquals("Move    1", activity.i_2.getText().toString());
+    }
+
+    @Test
+    public void aStruckBlockSlidesOnWhileTheStrikerStopsBesideIt() throws Exception {
+        open(2);
+        Model striker = block(7, 5, 5);
+        Model struck = block(5, 5, 5);
+        tapBlock(striker);
+        Stages.tapControl(view, BlockType.AXIS_X.typeId);
+        Stages.swipe(view, projector().xAxisScreen, -1);
+        Stages.frames(renderer, 40);
+
+        assertTrue(Arrays.equals(new float[] { 7, 5, 5 }, striker.translation));
+        assertTrue(Arrays.equals(new float[] { 1, 5, 5 }, struck.translation));
+        ShadowSoundPool pool = shadowOf(SoundManager.sfxPool);
+        assertTrue(pool.wasResourcePlayed(R.raw.hit0) || pool.wasResourcePlayed(R.raw.hit1)
+                || pool.wasResourcePlayed(R.raw.hit2) || pool.wasResourcePlayed(R.raw.hit3));
+    }
+
+    @Test
+    public void noAxisOrATapPushesNothing() throws Exception {
+        open(1);
+        Model hovering = block(5, 3, 7);
+        tapBlock(hovering);
+        Stages.swipe(view, projector().originScreen, -1);
+        Stages.frames(renderer, 20);
+        assertTrue(Arrays.equals(new float[] { 5, 3, 7 }, hovering.translation));
+
+        Stages.tapControl(view, BlockType.AXIS_Z.typeId);
+        tapBlock(hovering);
+        Stages.frames(renderer, 20);
+        assertTrue(Arrays.equals(new float[] { 5, 3, 7 }, hovering.translation));
+        assertEquals("Move    0", activity.i_2.getText().toString());
+    }
+
+    @Test
+    public void theHintSelectsTheBlocksOverFreeCellsAndItsPushSpendsATry() throws Exception {
+        open(2);
+        Model overFreeCell = block(7, 5, 5);
+        Stages.tapControl(view, BlockType.HINT.typeId);
+        for (Model block : Renderer.models) {
+            assertEquals(block == overFreeCell, block.selected);
+        }
+        Stages.swipe(view, projector().originScreen, -1);
+        Stages.frames(renderer, 40);
+
+        assertTrue(Arrays.equals(new float[] { 7, 5, 1 }, overFreeCell.translation));
+        assertEquals(2, BlockTile.maxTries);
+        assertFalse(BlockTile.flipped);
+
+        BlockTile.maxTries = 0;
+        Stages.tapControl(view, BlockType.HINT.typeId);
+        Stages.tapControl(view, BlockType.MULTI_SELECT.typeId);
+        assertFalse(BlockTile.flipped);
+        assertFalse(BlockTile.armed);
+    }
+}
