@@ -82,7 +82,7 @@ public class GLBaseSurfaceView extends GLSurfaceView {
                     // A finger that went down on a control holds a slot and pushes nothing.
                     boolean onControl = renderer.isPointerActive(pointerId);
                     renderer.releasePointer(pointerId);
-                    if (swiped && !onControl) {
+                    if (swiped && !onControl && action != MotionEvent.ACTION_CANCEL) {
                         push(dx, dy);
                     }
                 });

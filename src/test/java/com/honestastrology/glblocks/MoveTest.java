@@ -85,6 +85,22 @@ public class MoveTest {
     }
 
     @Test
+    public void stageThreeSolvedInItsMinFillsAllThreeWalls() throws Exception {
+        open(3);
+        tapBlock(block(3, 5, 5));
+        Stages.tapControl(view, BlockType.AXIS_Y.typeId);
+        Stages.swipe(view, projector().yAxisScreen, -1);
+        Stages.frames(renderer, 40);
+        tapBlock(block(5, 7, 5));
+        Stages.tapControl(view, BlockType.AXIS_Z.typeId);
+        Stages.swipe(view, projector().originScreen, -1);
+        Stages.frames(renderer, 40);
+
+        assertEquals("Move    2", activity.i_2.getText().toString());
+        assertTrue(renderer.stageState.dragging);
+    }
+
+    @Test
     public void aBlockSlidesToTheWallAndStopsOnTheLastCell() throws Exception {
         open(1);
         Model hovering = block(5, 3, 7);

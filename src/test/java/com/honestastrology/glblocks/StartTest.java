@@ -2,6 +2,7 @@ package com.honestastrology.glblocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class StartTest {
         assertTrue(Renderer.opaqueModels.get(1) instanceof PlainModel);
         assertEquals(Difficulty.count, Renderer.models.size());
         assertEquals(Difficulty.count, Renderer.transparentModels.size());
+        assertSame(Renderer.scene.template.indexGroups, Renderer.transparentModels.get(0).indexGroups);
         TexturedSprite skin = Scene.sprites.get(Difficulty.spriteId);
         for (int i = 0; i < Difficulty.count; i++) {
             Model block = Renderer.models.get(i);
