@@ -355,7 +355,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
             // Move mode plays a sound, selects every model and sets dragging. From the next frame
             // on, each frame goes to the pickCount counter.
             if (logic.moveMode) {
-                SoundManager.musicPool.play(SoundManager.unusedCount, 0.2f, 0.2f, 0, 0, 0.0f);
+                SoundManager.musicPool.play(SoundManager.unusedCount, 0.2f, 0.2f, 0, 0, 1.0f);
                 Objects.requireNonNull(logic.blockList);
                 int modelTotal = Renderer.models.size();
                 for (int i2 = 0; i2 < modelTotal; i2++) {

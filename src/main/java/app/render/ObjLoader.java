@@ -194,8 +194,14 @@ public class ObjLoader {
 
                     usedMaterials.add(config[1]);
 
-                    // Material slots are always added under object 0, so an "o" line must come
-                    // before the first usemtl.
+                    // Material slots are always added under object 0; a file with no "o" line
+                    // before its first usemtl gets that object here.
+                    if (vertexBuffers.isEmpty()) {
+                        vertexBuffers.add(new ArrayList<ArrayList<Float>>());
+                        textureBuffers.add(new ArrayList<ArrayList<Float>>());
+                        normalBuffers.add(new ArrayList<ArrayList<Float>>());
+                        indexBuffers.add(new ArrayList<ArrayList<Integer>>());
+                    }
                     vertexBuffers.get(0).add(new ArrayList<Float>());
                     textureBuffers.get(0).add(new ArrayList<Float>());
                     normalBuffers.get(0).add(new ArrayList<Float>());
@@ -243,8 +249,10 @@ public class ObjLoader {
                     currentTexture = config[1];
                     // The layout is 0–3 ambient RGBA, 4–7 diffuse RGBA, 8–11 specular RGBA and 12
                     // shininess. A fresh array keeps already stored materials from being
-                    // overwritten.
+                    // overwritten. It is stored with its name, and the lines after newmtl still
+                    // reach it, because the same array is kept.
                     currentMaterial = new float[16];
+                    materials.add(currentMaterial);
 
                 } else if (config[0].equals("Ka")) {
 
@@ -279,12 +287,6 @@ public class ObjLoader {
                     currentMaterial[7] = Float.parseFloat(config[1]);
                     currentMaterial[11] = Float.parseFloat(config[1]);
 
-                } else if (config[0].equals("illum")) {
-
-                    // A material is stored only when its illum line is read. Values set after that
-                    // line still reach the stored array, because the same array is kept.
-                    materials.add(currentMaterial);
-
                 } else if (config[0].contains("map_Kd")) {
 
                     // A texture is only recorded when its path contains ".jpg" or ".png". It is
@@ -301,6 +303,8 @@ public class ObjLoader {
                 objectLine = reader.readLine();
 
             } while ( objectLine != null );
+
+            reader.close();
 
         }
 
@@ -501,25 +505,30 @@ public class ObjLoader {
 
             Log.e("down mtl size", String.valueOf(TexturedSprite.frameColorsAlt.size()));
 
-            ((TexturedSprite) model).textureIds = new int[textureMap.size()];
+            ((TexturedSprite) model).textureIds = new int[usedMaterials.size()];
             ((TexturedSprite) model).bitmaps = new HashMap<>();
 
             int textureIndexBitmap = 0;
 
-            // Texture ids and bitmaps are numbered in HashMap key order, not in material order.
-            // The same textureInfo is reused, and its path is overwritten on each pass.
-            for (Object s : textureMap.keySet()) {
+            // Texture ids and bitmaps are numbered by material slot, so draw(i) binds the texture
+            // of material i; an untextured slot keeps id 0. The same textureInfo is reused, and its
+            // path is overwritten on each pass.
+            for (Object s : usedMaterials) {
 
                 String texKey = s.toString();
 
-                ((TexturedSprite) model).textureInfo.path = textureMap.get(texKey);
+                if (textureMap.containsKey(texKey)) {
 
-                TextureFrame textureFrame = TextureLoader.instance.loadTexture(((TexturedSprite) model).textureInfo);
+                    ((TexturedSprite) model).textureInfo.path = textureMap.get(texKey);
 
-                ((TexturedSprite) model).textureIds[textureIndexBitmap] = textureFrame.textureId;
+                    TextureFrame textureFrame = TextureLoader.instance.loadTexture(((TexturedSprite) model).textureInfo);
 
-                Bitmap bitmap = textureFrame.bitmap;
-                ((TexturedSprite) model).bitmaps.put(textureIndexBitmap, bitmap);
+                    ((TexturedSprite) model).textureIds[textureIndexBitmap] = textureFrame.textureId;
+
+                    Bitmap bitmap = textureFrame.bitmap;
+                    ((TexturedSprite) model).bitmaps.put(textureIndexBitmap, bitmap);
+
+                }
 
                 textureIndexBitmap++;
 

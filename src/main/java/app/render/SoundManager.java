@@ -96,7 +96,7 @@ public class SoundManager {
     public static void playEffect(int id) {
         // No more than 7 plays; nothing in this class resets playCount.
         if (playCount < 7) { // Cap the number of sound effects played
-            sfxPool.play(sfxIds[id], volumes[id], volumes[id], 0, 0, 0);
+            sfxPool.play(sfxIds[id], volumes[id], volumes[id], 0, 0, 1);
             playCount++;
         }
     }
@@ -122,6 +122,7 @@ public class SoundManager {
         // While an interstitial is up no player is created; FullScreenCallback calls play() again
         // after dismissal.
         if (!SoundManager.adShowing) {
+            if (currentPlayer != null) currentPlayer.release();
             currentPlayer = MediaPlayer.create(context, trackIds.get(currentTrack));
             // Playback starts in PreparedListener, which also applies the stream type and volume.
             currentPlayer.setOnPreparedListener(PreparedListener.instance);

@@ -54,6 +54,7 @@ public class TextureLoader {
         try {
             InputStream is = am.open(path);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             Log.e("loading_texture", e.getLocalizedMessage());
         }

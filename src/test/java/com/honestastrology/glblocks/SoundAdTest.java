@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import app.render.AdManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +55,12 @@ public class SoundAdTest {
     public void eachScreenPlaysItsTrackAndAScreenChangeKeepsTheSameTrackGoing() {
         ActivityController<StageListView> list = Robolectric.buildActivity(StageListView.class).setup();
         assertEquals(track(R.raw.cube_title), playing());
+        MediaPlayer titleTrack = SoundManager.currentPlayer;
         list.pause();
 
         ActivityController<GLBlocksActivity> stage = Stages.open(1);
         assertEquals(track(R.raw.cube_blue), playing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(titleTrack).getState());
         stage.get().transitioning = true;
         stage.pause();
         Object stageTrack = SoundManager.currentPlayer;
