@@ -57,6 +57,17 @@ public class MoveTest {
         Stages.touch(view, MotionEvent.ACTION_UP, at[0], at[1]);
     }
 
+    /** Selects the block, picks the axis and swipes toward its negative end, then lets it slide. */
+    private void slide(Model block, BlockType axis) throws InterruptedException {
+        tapBlock(block);
+        Stages.tapControl(view, axis.typeId);
+        ScreenProjector projector = projector();
+        float[] axisOnScreen = axis == BlockType.AXIS_X ? projector.xAxisScreen
+                : axis == BlockType.AXIS_Y ? projector.yAxisScreen : projector.originScreen;
+        Stages.swipe(view, axisOnScreen, -1);
+        Stages.frames(renderer, 40);
+    }
+
     @Before
     public void quiet() {
         Stages.registerMusic();
@@ -66,10 +77,7 @@ public class MoveTest {
     public void stageOneSolvedInItsMinReachesTheResultScreen() throws Exception {
         open(1);
         Model hovering = block(5, 3, 7);
-        tapBlock(hovering);
-        Stages.tapControl(view, BlockType.AXIS_Z.typeId);
-        Stages.swipe(view, projector().originScreen, -1);
-        Stages.frames(renderer, 40);
+        slide(hovering, BlockType.AXIS_Z);
 
         assertTrue(Arrays.equals(new float[] { 5, 3, 1 }, hovering.translation));
         assertEquals("Move    1", activity.i_2.getText().toString());
@@ -87,14 +95,8 @@ public class MoveTest {
     @Test
     public void stageThreeSolvedInItsMinFillsAllThreeWalls() throws Exception {
         open(3);
-        tapBlock(block(3, 5, 5));
-        Stages.tapControl(view, BlockType.AXIS_Y.typeId);
-        Stages.swipe(view, projector().yAxisScreen, -1);
-        Stages.frames(renderer, 40);
-        tapBlock(block(5, 7, 5));
-        Stages.tapControl(view, BlockType.AXIS_Z.typeId);
-        Stages.swipe(view, projector().originScreen, -1);
-        Stages.frames(renderer, 40);
+        slide(block(3, 5, 5), BlockType.AXIS_Y);
+        slide(block(5, 7, 5), BlockType.AXIS_Z);
 
         assertEquals("Move    2", activity.i_2.getText().toString());
         assertTrue(renderer.stageState.dragging);
@@ -104,10 +106,7 @@ public class MoveTest {
     public void aBlockSlidesToTheWallAndStopsOnTheLastCell() throws Exception {
         open(1);
         Model hovering = block(5, 3, 7);
-        tapBlock(hovering);
-        Stages.tapControl(view, BlockType.AXIS_X.typeId);
-        Stages.swipe(view, projector().xAxisScreen, -1);
-        Stages.frames(renderer, 40);
+        slide(hovering, BlockType.AXIS_X);
 
         assertTrue(Arrays.equals(new float[] { 1, 3, 7 }, hovering.translation));
         assertTrue(shadowOf(SoundManager.sfxPool).wasResourcePlayed(R.raw.wall));
@@ -119,10 +118,7 @@ public class MoveTest {
         open(2);
         Model striker = block(7, 5, 5);
         Model struck = block(5, 5, 5);
-        tapBlock(striker);
-        Stages.tapControl(view, BlockType.AXIS_X.typeId);
-        Stages.swipe(view, projector().xAxisScreen, -1);
-        Stages.frames(renderer, 40);
+        slide(striker, BlockType.AXIS_X);
 
         assertTrue(Arrays.equals(new float[] { 7, 5, 5 }, striker.translation));
         assertTrue(Arrays.equals(new float[] { 1, 5, 5 }, struck.translation));
