@@ -88,34 +88,34 @@ public class GlRenderer
 		int vId = ShaderUtil2.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource2);
 		int fId = ShaderUtil2.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource2);
 
-		ShaderUtil2.bufferHandleA = GLES20.glCreateProgram();
-		GLES20.glAttachShader(ShaderUtil2.bufferHandleA, vId);
-		GLES20.glAttachShader(ShaderUtil2.bufferHandleA, fId);
-		GLES20.glLinkProgram(ShaderUtil2.bufferHandleA);
+		ShaderUtil2.litProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(ShaderUtil2.litProgram, vId);
+		GLES20.glAttachShader(ShaderUtil2.litProgram, fId);
+		GLES20.glLinkProgram(ShaderUtil2.litProgram);
 		// glUniform calls apply to the current program, so this must precede the light values
 		// below.
-		GLES20.glUseProgram(ShaderUtil2.bufferHandleA);
-		ShaderUtil2.bufferHandleB = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "uMVPMatrix");
-		GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "uTexture");
-		ShaderUtil2.bufferHandleC = GLES20.glGetAttribLocation(ShaderUtil2.bufferHandleA, "aPosition");
-		ShaderUtil2.bufferHandleD = GLES20.glGetAttribLocation(ShaderUtil2.bufferHandleA, "aNormal");
-		GLES20.glGetAttribLocation(ShaderUtil2.bufferHandleA, "aTexUV");
-		ShaderUtil2.bufferHandleE = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "light.direction");
-		ShaderUtil2.bufferHandleF = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "light.halfplane");
-		ShaderUtil2.bufferHandleG = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "light.ambient_color");
-		ShaderUtil2.bufferHandleH = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "light.diffuse_color");
-		ShaderUtil2.bufferHandleI = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "light.specular_color");
-		ShaderUtil2.bufferHandleJ = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "material.ambient_color");
-		ShaderUtil2.bufferHandleK = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "material.diffuse_color");
-		ShaderUtil2.bufferHandleL = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "material.specular_color");
-		ShaderUtil2.bufferHandleM = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleA, "material.specular_exponent");
+		GLES20.glUseProgram(ShaderUtil2.litProgram);
+		ShaderUtil2.litMvpMatrixHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "uMVPMatrix");
+		GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "uTexture");
+		ShaderUtil2.litPositionHandle = GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aPosition");
+		ShaderUtil2.litNormalHandle = GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aNormal");
+		GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aTexUV");
+		ShaderUtil2.litLightDirectionHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.direction");
+		ShaderUtil2.litLightHalfplaneHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.halfplane");
+		ShaderUtil2.litLightAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.ambient_color");
+		ShaderUtil2.litLightDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.diffuse_color");
+		ShaderUtil2.litLightSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.specular_color");
+		ShaderUtil2.litMaterialAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.ambient_color");
+		ShaderUtil2.litMaterialDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.diffuse_color");
+		ShaderUtil2.litMaterialSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.specular_color");
+		ShaderUtil2.litMaterialExponentHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.specular_exponent");
 		// The shader normalizes direction and halfplane, so only their directions matter, not
 		// their lengths.
-		GLES20.glUniform4f(ShaderUtil2.bufferHandleG, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.bufferHandleH, 0.5f, 0.5f, 0.5f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.bufferHandleI, 0.6f, 0.6f, 0.6f, 1.0f);
-		GLES20.glUniform3f(ShaderUtil2.bufferHandleE, 0.3f, 1.0f, 0.45f);
-		GLES20.glUniform3f(ShaderUtil2.bufferHandleF, 0.3f, 1.0f, 1.45f);
+		GLES20.glUniform4f(ShaderUtil2.litLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.litLightDiffuseHandle, 0.5f, 0.5f, 0.5f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.litLightSpecularHandle, 0.6f, 0.6f, 0.6f, 1.0f);
+		GLES20.glUniform3f(ShaderUtil2.litLightDirectionHandle, 0.3f, 1.0f, 0.45f);
+		GLES20.glUniform3f(ShaderUtil2.litLightHalfplaneHandle, 0.3f, 1.0f, 1.45f);
 
 		// Deleting after linking only flags the shaders. They are freed when their program is
 		// deleted.
@@ -184,30 +184,30 @@ public class GlRenderer
 		vId = ShaderUtil2.loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
 		fId = ShaderUtil2.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
 
-		ShaderUtil2.bufferHandleN = GLES20.glCreateProgram();
-		GLES20.glAttachShader(ShaderUtil2.bufferHandleN, vId);
-		GLES20.glAttachShader(ShaderUtil2.bufferHandleN, fId);
-		GLES20.glLinkProgram(ShaderUtil2.bufferHandleN);
-		GLES20.glUseProgram(ShaderUtil2.bufferHandleN);
-		ShaderUtil2.bufferHandleO = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "uMVPMatrix");
-		ShaderUtil2.bufferHandleP = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "uTexture");
-		ShaderUtil2.bufferHandleQ = GLES20.glGetAttribLocation(ShaderUtil2.bufferHandleN, "aPosition");
-		ShaderUtil2.bufferHandleR = GLES20.glGetAttribLocation(ShaderUtil2.bufferHandleN, "aNormal");
-		ShaderUtil2.bufferHandleS = GLES20.glGetAttribLocation(ShaderUtil2.bufferHandleN, "aTexUV");
-		ShaderUtil2.bufferHandleT = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "light.direction");
-		ShaderUtil2.bufferHandleU = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "light.halfplane");
-		ShaderUtil2.bufferHandleV = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "light.ambient_color");
-		ShaderUtil2.bufferHandleW = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "light.diffuse_color");
-		ShaderUtil2.bufferHandleX = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "light.specular_color");
-		ShaderUtil2.bufferHandleY = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "material.ambient_color");
-		ShaderUtil2.bufferHandleZ = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "material.diffuse_color");
-		ShaderUtil2.vertexCountA = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "material.specular_color");
-		ShaderUtil2.vertexCountB = GLES20.glGetUniformLocation(ShaderUtil2.bufferHandleN, "material.specular_exponent");
-		GLES20.glUniform4f(ShaderUtil2.bufferHandleV, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.bufferHandleW, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.bufferHandleX, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform3f(ShaderUtil2.bufferHandleT, 5.3f, 20f, 5.45f);
-		GLES20.glUniform3f(ShaderUtil2.bufferHandleU, 5.3f, 20f, 6.45f);
+		ShaderUtil2.texturedProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(ShaderUtil2.texturedProgram, vId);
+		GLES20.glAttachShader(ShaderUtil2.texturedProgram, fId);
+		GLES20.glLinkProgram(ShaderUtil2.texturedProgram);
+		GLES20.glUseProgram(ShaderUtil2.texturedProgram);
+		ShaderUtil2.texturedMvpMatrixHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "uMVPMatrix");
+		ShaderUtil2.texturedTextureHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "uTexture");
+		ShaderUtil2.texturedPositionHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aPosition");
+		ShaderUtil2.texturedNormalHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aNormal");
+		ShaderUtil2.texturedTexUvHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aTexUV");
+		ShaderUtil2.texturedLightDirectionHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.direction");
+		ShaderUtil2.texturedLightHalfplaneHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.halfplane");
+		ShaderUtil2.texturedLightAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.ambient_color");
+		ShaderUtil2.texturedLightDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.diffuse_color");
+		ShaderUtil2.texturedLightSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.specular_color");
+		ShaderUtil2.texturedMaterialAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.ambient_color");
+		ShaderUtil2.texturedMaterialDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.diffuse_color");
+		ShaderUtil2.texturedMaterialSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.specular_color");
+		ShaderUtil2.texturedMaterialExponentHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.specular_exponent");
+		GLES20.glUniform4f(ShaderUtil2.texturedLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.texturedLightDiffuseHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(ShaderUtil2.texturedLightSpecularHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform3f(ShaderUtil2.texturedLightDirectionHandle, 5.3f, 20f, 5.45f);
+		GLES20.glUniform3f(ShaderUtil2.texturedLightHalfplaneHandle, 5.3f, 20f, 6.45f);
 
 
 		GLES20.glDeleteShader(vId);

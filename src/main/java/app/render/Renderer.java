@@ -159,8 +159,8 @@ public class Renderer {
 
         }
 
-        GLES20.glDisableVertexAttribArray(ShaderUtil2.bufferHandleQ);
-        GLES20.glDisableVertexAttribArray(ShaderUtil2.bufferHandleO);
+        GLES20.glDisableVertexAttribArray(ShaderUtil2.texturedPositionHandle);
+        GLES20.glDisableVertexAttribArray(ShaderUtil2.texturedMvpMatrixHandle);
 
     }
 

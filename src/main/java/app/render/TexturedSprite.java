@@ -64,7 +64,7 @@ public class TexturedSprite extends Model implements Cloneable {
 
     @Override
     public void draw(int index) {
-        GLES20.glUseProgram(ShaderUtil2.bufferHandleN);
+        GLES20.glUseProgram(ShaderUtil2.texturedProgram);
 
         // When selected, this index's color becomes white scaled by brightness, with each channel
         // capped at 1. Brightness 0.6 gives 0.6, 0.6, 0.6, 1, and 1.5 gives 1, 1, 1, 1.
@@ -87,38 +87,38 @@ public class TexturedSprite extends Model implements Cloneable {
         if (needsUpload) {
             // Always uses set 0 of each stage list; index picks this sprite's buffer within it.
             GLES20.glVertexAttribPointer(
-                    ShaderUtil2.bufferHandleQ, 3,
+                    ShaderUtil2.texturedPositionHandle, 3,
                     GLES20.GL_FLOAT, false,
                     0, stageLevels.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.bufferHandleQ);
+                    ShaderUtil2.texturedPositionHandle);
 
             GLES20.glVertexAttribPointer(
-                    ShaderUtil2.bufferHandleS, 2,
+                    ShaderUtil2.texturedTexUvHandle, 2,
                     GLES20.GL_FLOAT, false,
                     0, stageUvs.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.bufferHandleS);
+                    ShaderUtil2.texturedTexUvHandle);
 
             GLES20.glVertexAttribPointer(
-                    ShaderUtil2.bufferHandleR, 3,
+                    ShaderUtil2.texturedNormalHandle, 3,
                     GLES20.GL_FLOAT, false,
                     0, stageColors.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.bufferHandleR);
+                    ShaderUtil2.texturedNormalHandle);
 
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.bufferHandleS);
+                    ShaderUtil2.texturedTexUvHandle);
 
             // Texture unit 0, which matches the sampler uniform set next.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[index]);
-            GLES20.glUniform1i(ShaderUtil2.bufferHandleP, 0);
+            GLES20.glUniform1i(ShaderUtil2.texturedTextureHandle, 0);
 
             needsUpload = false;
         }
 
-        GLES20.glUniformMatrix4fv(ShaderUtil2.bufferHandleO,
+        GLES20.glUniformMatrix4fv(ShaderUtil2.texturedMvpMatrixHandle,
                 1, false, modelMatrix, 0);
 
         // Each color array holds three vec4s at offsets 0, 4 and 8 plus a float at 12, so it needs
@@ -126,42 +126,42 @@ public class TexturedSprite extends Model implements Cloneable {
         if (shaderState != lastShaderState) {
             if (shaderState == ALT) {
                 GLES20.glUniform4fv(
-                        ShaderUtil2.bufferHandleY,
+                        ShaderUtil2.texturedMaterialAmbientHandle,
                         1, frameColorsAlt.get(index), 0);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.bufferHandleZ,
+                        ShaderUtil2.texturedMaterialDiffuseHandle,
                         1, frameColorsAlt.get(index), 4);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.vertexCountA,
+                        ShaderUtil2.texturedMaterialSpecularHandle,
                         1, frameColorsAlt.get(index), 8);
                 GLES20.glUniform1f(
-                        ShaderUtil2.vertexCountB,
+                        ShaderUtil2.texturedMaterialExponentHandle,
                         frameColorsAlt.get(index)[12]);
             } else if (shaderState == DIFFUSE) {
                 GLES20.glUniform4fv(
-                        ShaderUtil2.bufferHandleY,
+                        ShaderUtil2.texturedMaterialAmbientHandle,
                         1, frameColors.get(index), 0);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.bufferHandleZ,
+                        ShaderUtil2.texturedMaterialDiffuseHandle,
                         1, frameColors.get(index), 4);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.vertexCountA,
+                        ShaderUtil2.texturedMaterialSpecularHandle,
                         1, frameColors.get(index), 8);
                 GLES20.glUniform1f(
-                        ShaderUtil2.vertexCountB,
+                        ShaderUtil2.texturedMaterialExponentHandle,
                         frameColors.get(index)[12]);
             } else {
                 GLES20.glUniform4fv(
-                        ShaderUtil2.bufferHandleY,
+                        ShaderUtil2.texturedMaterialAmbientHandle,
                         1, colors.get(index), 0);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.bufferHandleZ,
+                        ShaderUtil2.texturedMaterialDiffuseHandle,
                         1, colors.get(index), 4);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.vertexCountA,
+                        ShaderUtil2.texturedMaterialSpecularHandle,
                         1, colors.get(index), 8);
                 GLES20.glUniform1f(
-                        ShaderUtil2.vertexCountB,
+                        ShaderUtil2.texturedMaterialExponentHandle,
                         colors.get(index)[12]);
             }
 
