@@ -11,7 +11,7 @@ public class BlockSetup
         DialogManager.instance = new DialogManager();
         // Needs at least 15 BlockType values, or set[i] throws.
         final BlockType[] set = BlockType.values();
-        DialogManager.stages = new TexturedSprite2[15];
+        DialogManager.stages = new ScreenTile[15];
         for (int i = 0; i < 15; ++i) {
             // Toggleable is tested first, so a toggleable type 11 becomes a ToggleTile, not a
             // SoundTile.
@@ -19,10 +19,10 @@ public class BlockSetup
                 DialogManager.stages[i] = new ToggleTile(set[i].typeId, set[i].position, set[i].scale);
             }
             else if (set[i].typeId == 9) {
-                DialogManager.stages[i] = new TexturedSprite2(set[i].typeId, set[i].position, set[i].scale);
+                DialogManager.stages[i] = new ScreenTile(set[i].typeId, set[i].position, set[i].scale);
             }
             else if (set[i].typeId == 10) {
-                DialogManager.stages[i] = new TexturedSprite2(set[i].typeId, set[i].position, set[i].scale);
+                DialogManager.stages[i] = new ScreenTile(set[i].typeId, set[i].position, set[i].scale);
             }
             else if (set[i].typeId == 11) {
                 DialogManager.stages[i] = new SoundTile(set[i].typeId, set[i].position, set[i].scale);
@@ -31,7 +31,7 @@ public class BlockSetup
                 DialogManager.stages[i] = new BlockTile(set[i].typeId, set[i].position, set[i].scale);
             }
             else {
-                DialogManager.stages[i] = new TexturedSprite2(set[i].typeId, set[i].position, set[i].scale);
+                DialogManager.stages[i] = new ScreenTile(set[i].typeId, set[i].position, set[i].scale);
             }
         }
         // Equals the number of stages built above.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Tile whose texture follows the shared flipped and armed flags. Types 12, 13 and 14 respond to
  * touch.
  */
-public class BlockTile extends TexturedSprite2
+public class BlockTile extends ScreenTile
 {
 	/**
 	 * Shared by all tiles. solvePuzzle sets it, and setFlipped(false) clears it.

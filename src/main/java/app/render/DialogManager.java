@@ -8,7 +8,7 @@ import com.honestastrology.glblocks.R;
 
 public class DialogManager {
     public static DialogManager instance;
-    public static TexturedSprite2[] stages;
+    public static ScreenTile[] stages;
     public static int pendingStage;
     public static TargetSelector currentStageState;
 

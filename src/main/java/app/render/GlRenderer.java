@@ -85,37 +85,37 @@ public class GlRenderer
 						" gl_FragColor=vColorVector;" +
 						"}";
 
-		int vId = ShaderUtil2.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource2);
-		int fId = ShaderUtil2.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource2);
+		int vId = LightingShaders.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource2);
+		int fId = LightingShaders.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource2);
 
-		ShaderUtil2.litProgram = GLES20.glCreateProgram();
-		GLES20.glAttachShader(ShaderUtil2.litProgram, vId);
-		GLES20.glAttachShader(ShaderUtil2.litProgram, fId);
-		GLES20.glLinkProgram(ShaderUtil2.litProgram);
+		LightingShaders.litProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(LightingShaders.litProgram, vId);
+		GLES20.glAttachShader(LightingShaders.litProgram, fId);
+		GLES20.glLinkProgram(LightingShaders.litProgram);
 		// glUniform calls apply to the current program, so this must precede the light values
 		// below.
-		GLES20.glUseProgram(ShaderUtil2.litProgram);
-		ShaderUtil2.litMvpMatrixHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "uMVPMatrix");
-		GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "uTexture");
-		ShaderUtil2.litPositionHandle = GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aPosition");
-		ShaderUtil2.litNormalHandle = GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aNormal");
-		GLES20.glGetAttribLocation(ShaderUtil2.litProgram, "aTexUV");
-		ShaderUtil2.litLightDirectionHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.direction");
-		ShaderUtil2.litLightHalfplaneHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.halfplane");
-		ShaderUtil2.litLightAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.ambient_color");
-		ShaderUtil2.litLightDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.diffuse_color");
-		ShaderUtil2.litLightSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "light.specular_color");
-		ShaderUtil2.litMaterialAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.ambient_color");
-		ShaderUtil2.litMaterialDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.diffuse_color");
-		ShaderUtil2.litMaterialSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.specular_color");
-		ShaderUtil2.litMaterialExponentHandle = GLES20.glGetUniformLocation(ShaderUtil2.litProgram, "material.specular_exponent");
+		GLES20.glUseProgram(LightingShaders.litProgram);
+		LightingShaders.litMvpMatrixHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "uMVPMatrix");
+		GLES20.glGetUniformLocation(LightingShaders.litProgram, "uTexture");
+		LightingShaders.litPositionHandle = GLES20.glGetAttribLocation(LightingShaders.litProgram, "aPosition");
+		LightingShaders.litNormalHandle = GLES20.glGetAttribLocation(LightingShaders.litProgram, "aNormal");
+		GLES20.glGetAttribLocation(LightingShaders.litProgram, "aTexUV");
+		LightingShaders.litLightDirectionHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "light.direction");
+		LightingShaders.litLightHalfplaneHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "light.halfplane");
+		LightingShaders.litLightAmbientHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "light.ambient_color");
+		LightingShaders.litLightDiffuseHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "light.diffuse_color");
+		LightingShaders.litLightSpecularHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "light.specular_color");
+		LightingShaders.litMaterialAmbientHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "material.ambient_color");
+		LightingShaders.litMaterialDiffuseHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "material.diffuse_color");
+		LightingShaders.litMaterialSpecularHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "material.specular_color");
+		LightingShaders.litMaterialExponentHandle = GLES20.glGetUniformLocation(LightingShaders.litProgram, "material.specular_exponent");
 		// The shader normalizes direction and halfplane, so only their directions matter, not
 		// their lengths.
-		GLES20.glUniform4f(ShaderUtil2.litLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.litLightDiffuseHandle, 0.5f, 0.5f, 0.5f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.litLightSpecularHandle, 0.6f, 0.6f, 0.6f, 1.0f);
-		GLES20.glUniform3f(ShaderUtil2.litLightDirectionHandle, 0.3f, 1.0f, 0.45f);
-		GLES20.glUniform3f(ShaderUtil2.litLightHalfplaneHandle, 0.3f, 1.0f, 1.45f);
+		GLES20.glUniform4f(LightingShaders.litLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(LightingShaders.litLightDiffuseHandle, 0.5f, 0.5f, 0.5f, 1.0f);
+		GLES20.glUniform4f(LightingShaders.litLightSpecularHandle, 0.6f, 0.6f, 0.6f, 1.0f);
+		GLES20.glUniform3f(LightingShaders.litLightDirectionHandle, 0.3f, 1.0f, 0.45f);
+		GLES20.glUniform3f(LightingShaders.litLightHalfplaneHandle, 0.3f, 1.0f, 1.45f);
 
 		// Deleting after linking only flags the shaders. They are freed when their program is
 		// deleted.
@@ -181,33 +181,33 @@ public class GlRenderer
 
 		// Both lighting shaders skip the specular term when ndoth is 0, because GLSL pow(0, y) is
 		// undefined for y <= 0.
-		vId = ShaderUtil2.loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-		fId = ShaderUtil2.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+		vId = LightingShaders.loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+		fId = LightingShaders.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
 
-		ShaderUtil2.texturedProgram = GLES20.glCreateProgram();
-		GLES20.glAttachShader(ShaderUtil2.texturedProgram, vId);
-		GLES20.glAttachShader(ShaderUtil2.texturedProgram, fId);
-		GLES20.glLinkProgram(ShaderUtil2.texturedProgram);
-		GLES20.glUseProgram(ShaderUtil2.texturedProgram);
-		ShaderUtil2.texturedMvpMatrixHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "uMVPMatrix");
-		ShaderUtil2.texturedTextureHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "uTexture");
-		ShaderUtil2.texturedPositionHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aPosition");
-		ShaderUtil2.texturedNormalHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aNormal");
-		ShaderUtil2.texturedTexUvHandle = GLES20.glGetAttribLocation(ShaderUtil2.texturedProgram, "aTexUV");
-		ShaderUtil2.texturedLightDirectionHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.direction");
-		ShaderUtil2.texturedLightHalfplaneHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.halfplane");
-		ShaderUtil2.texturedLightAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.ambient_color");
-		ShaderUtil2.texturedLightDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.diffuse_color");
-		ShaderUtil2.texturedLightSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "light.specular_color");
-		ShaderUtil2.texturedMaterialAmbientHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.ambient_color");
-		ShaderUtil2.texturedMaterialDiffuseHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.diffuse_color");
-		ShaderUtil2.texturedMaterialSpecularHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.specular_color");
-		ShaderUtil2.texturedMaterialExponentHandle = GLES20.glGetUniformLocation(ShaderUtil2.texturedProgram, "material.specular_exponent");
-		GLES20.glUniform4f(ShaderUtil2.texturedLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.texturedLightDiffuseHandle, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform4f(ShaderUtil2.texturedLightSpecularHandle, 0.8f, 0.8f, 0.8f, 1.0f);
-		GLES20.glUniform3f(ShaderUtil2.texturedLightDirectionHandle, 5.3f, 20f, 5.45f);
-		GLES20.glUniform3f(ShaderUtil2.texturedLightHalfplaneHandle, 5.3f, 20f, 6.45f);
+		LightingShaders.texturedProgram = GLES20.glCreateProgram();
+		GLES20.glAttachShader(LightingShaders.texturedProgram, vId);
+		GLES20.glAttachShader(LightingShaders.texturedProgram, fId);
+		GLES20.glLinkProgram(LightingShaders.texturedProgram);
+		GLES20.glUseProgram(LightingShaders.texturedProgram);
+		LightingShaders.texturedMvpMatrixHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "uMVPMatrix");
+		LightingShaders.texturedTextureHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "uTexture");
+		LightingShaders.texturedPositionHandle = GLES20.glGetAttribLocation(LightingShaders.texturedProgram, "aPosition");
+		LightingShaders.texturedNormalHandle = GLES20.glGetAttribLocation(LightingShaders.texturedProgram, "aNormal");
+		LightingShaders.texturedTexUvHandle = GLES20.glGetAttribLocation(LightingShaders.texturedProgram, "aTexUV");
+		LightingShaders.texturedLightDirectionHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "light.direction");
+		LightingShaders.texturedLightHalfplaneHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "light.halfplane");
+		LightingShaders.texturedLightAmbientHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "light.ambient_color");
+		LightingShaders.texturedLightDiffuseHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "light.diffuse_color");
+		LightingShaders.texturedLightSpecularHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "light.specular_color");
+		LightingShaders.texturedMaterialAmbientHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "material.ambient_color");
+		LightingShaders.texturedMaterialDiffuseHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "material.diffuse_color");
+		LightingShaders.texturedMaterialSpecularHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "material.specular_color");
+		LightingShaders.texturedMaterialExponentHandle = GLES20.glGetUniformLocation(LightingShaders.texturedProgram, "material.specular_exponent");
+		GLES20.glUniform4f(LightingShaders.texturedLightAmbientHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(LightingShaders.texturedLightDiffuseHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform4f(LightingShaders.texturedLightSpecularHandle, 0.8f, 0.8f, 0.8f, 1.0f);
+		GLES20.glUniform3f(LightingShaders.texturedLightDirectionHandle, 5.3f, 20f, 5.45f);
+		GLES20.glUniform3f(LightingShaders.texturedLightHalfplaneHandle, 5.3f, 20f, 6.45f);
 
 
 		GLES20.glDeleteShader(vId);

@@ -51,29 +51,29 @@ public class Model {
 	 * Draws one material group of the model with the current model matrix.
 	 */
 	public void draw(int key){
-		GLES20.glUseProgram(ShaderUtil2.litProgram);
+		GLES20.glUseProgram(LightingShaders.litProgram);
 		// A model whose z is exactly 250, the eye's z in Renderer, is not drawn, but the program
 		// is still bound.
 		if (getZ() == 250.0f) return;
 		// The vertex buffer.
-		GLES20.glVertexAttribPointer(ShaderUtil2.litPositionHandle, 3, GLES20.GL_FLOAT, false, 0, positionGroups.get(0).get(key).buffer);
-		GLES20.glEnableVertexAttribArray(ShaderUtil2.litPositionHandle);
+		GLES20.glVertexAttribPointer(LightingShaders.litPositionHandle, 3, GLES20.GL_FLOAT, false, 0, positionGroups.get(0).get(key).buffer);
+		GLES20.glEnableVertexAttribArray(LightingShaders.litPositionHandle);
 		// The normal buffer.
-		GLES20.glVertexAttribPointer(ShaderUtil2.litNormalHandle, 3, GLES20.GL_FLOAT, false, 0, normalGroups.get(0).get(key).buffer);
-		GLES20.glEnableVertexAttribArray(ShaderUtil2.litNormalHandle);
+		GLES20.glVertexAttribPointer(LightingShaders.litNormalHandle, 3, GLES20.GL_FLOAT, false, 0, normalGroups.get(0).get(key).buffer);
+		GLES20.glEnableVertexAttribArray(LightingShaders.litNormalHandle);
 		// Uniforms
-		GLES20.glUniformMatrix4fv(ShaderUtil2.litMvpMatrixHandle, 1, false, modelMatrix, 0);
+		GLES20.glUniformMatrix4fv(LightingShaders.litMvpMatrixHandle, 1, false, modelMatrix, 0);
 		// Each material needs at least 13 floats: three vec4s at offsets 0, 4 and 8, and shininess
 		// at 12.
-		GLES20.glUniform4fv(ShaderUtil2.litMaterialAmbientHandle, 1, materials.get(key), 0);
-		GLES20.glUniform4fv(ShaderUtil2.litMaterialDiffuseHandle, 1, materials.get(key), 4);
-		GLES20.glUniform4fv(ShaderUtil2.litMaterialSpecularHandle, 1, materials.get(key), 8);
-		GLES20.glUniform1f(ShaderUtil2.litMaterialExponentHandle, materials.get(key)[12]);
+		GLES20.glUniform4fv(LightingShaders.litMaterialAmbientHandle, 1, materials.get(key), 0);
+		GLES20.glUniform4fv(LightingShaders.litMaterialDiffuseHandle, 1, materials.get(key), 4);
+		GLES20.glUniform4fv(LightingShaders.litMaterialSpecularHandle, 1, materials.get(key), 8);
+		GLES20.glUniform1f(LightingShaders.litMaterialExponentHandle, materials.get(key)[12]);
 		GLES20.glEnable(GLES20.GL_BLEND);
 		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexGroups.get(0).get(key).count, GLES20.GL_UNSIGNED_SHORT, indexGroups.get(0).get(key).buffer);
-		GLES20.glDisableVertexAttribArray(ShaderUtil2.litPositionHandle);
-		GLES20.glDisableVertexAttribArray(ShaderUtil2.litNormalHandle);
+		GLES20.glDisableVertexAttribArray(LightingShaders.litPositionHandle);
+		GLES20.glDisableVertexAttribArray(LightingShaders.litNormalHandle);
 		drawn = false;
 	}
 

@@ -159,8 +159,8 @@ public class Renderer {
 
         }
 
-        GLES20.glDisableVertexAttribArray(ShaderUtil2.texturedPositionHandle);
-        GLES20.glDisableVertexAttribArray(ShaderUtil2.texturedMvpMatrixHandle);
+        GLES20.glDisableVertexAttribArray(LightingShaders.texturedPositionHandle);
+        GLES20.glDisableVertexAttribArray(LightingShaders.texturedMvpMatrixHandle);
 
     }
 

@@ -9,7 +9,7 @@ import com.honestastrology.glblocks.GLBaseSurfaceView;
 /**
  * Toggles mute. It shows textureA while sound is on and textureB while muted.
  */
-public class SoundTile extends TexturedSprite2
+public class SoundTile extends ScreenTile
 {
 	public SoundTile(int inTextureSwapId, float[] vertices, float inScale)
 	{

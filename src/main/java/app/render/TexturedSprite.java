@@ -64,7 +64,7 @@ public class TexturedSprite extends Model implements Cloneable {
 
     @Override
     public void draw(int index) {
-        GLES20.glUseProgram(ShaderUtil2.texturedProgram);
+        GLES20.glUseProgram(LightingShaders.texturedProgram);
 
         // When selected, this index's color becomes white scaled by brightness, with each channel
         // capped at 1. Brightness 0.6 gives 0.6, 0.6, 0.6, 1, and 1.5 gives 1, 1, 1, 1.
@@ -87,38 +87,38 @@ public class TexturedSprite extends Model implements Cloneable {
         if (needsUpload) {
             // Always uses set 0 of each stage list; index picks this sprite's buffer within it.
             GLES20.glVertexAttribPointer(
-                    ShaderUtil2.texturedPositionHandle, 3,
+                    LightingShaders.texturedPositionHandle, 3,
                     GLES20.GL_FLOAT, false,
                     0, stageLevels.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.texturedPositionHandle);
+                    LightingShaders.texturedPositionHandle);
 
             GLES20.glVertexAttribPointer(
-                    ShaderUtil2.texturedTexUvHandle, 2,
+                    LightingShaders.texturedTexUvHandle, 2,
                     GLES20.GL_FLOAT, false,
                     0, stageUvs.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.texturedTexUvHandle);
+                    LightingShaders.texturedTexUvHandle);
 
             GLES20.glVertexAttribPointer(
-                    ShaderUtil2.texturedNormalHandle, 3,
+                    LightingShaders.texturedNormalHandle, 3,
                     GLES20.GL_FLOAT, false,
                     0, stageColors.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.texturedNormalHandle);
+                    LightingShaders.texturedNormalHandle);
 
             GLES20.glEnableVertexAttribArray(
-                    ShaderUtil2.texturedTexUvHandle);
+                    LightingShaders.texturedTexUvHandle);
 
             // Texture unit 0, which matches the sampler uniform set next.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[index]);
-            GLES20.glUniform1i(ShaderUtil2.texturedTextureHandle, 0);
+            GLES20.glUniform1i(LightingShaders.texturedTextureHandle, 0);
 
             needsUpload = false;
         }
 
-        GLES20.glUniformMatrix4fv(ShaderUtil2.texturedMvpMatrixHandle,
+        GLES20.glUniformMatrix4fv(LightingShaders.texturedMvpMatrixHandle,
                 1, false, modelMatrix, 0);
 
         // Each color array holds three vec4s at offsets 0, 4 and 8 plus a float at 12, so it needs
@@ -126,42 +126,42 @@ public class TexturedSprite extends Model implements Cloneable {
         if (shaderState != lastShaderState) {
             if (shaderState == ALT) {
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialAmbientHandle,
+                        LightingShaders.texturedMaterialAmbientHandle,
                         1, frameColorsAlt.get(index), 0);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialDiffuseHandle,
+                        LightingShaders.texturedMaterialDiffuseHandle,
                         1, frameColorsAlt.get(index), 4);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialSpecularHandle,
+                        LightingShaders.texturedMaterialSpecularHandle,
                         1, frameColorsAlt.get(index), 8);
                 GLES20.glUniform1f(
-                        ShaderUtil2.texturedMaterialExponentHandle,
+                        LightingShaders.texturedMaterialExponentHandle,
                         frameColorsAlt.get(index)[12]);
             } else if (shaderState == DIFFUSE) {
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialAmbientHandle,
+                        LightingShaders.texturedMaterialAmbientHandle,
                         1, frameColors.get(index), 0);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialDiffuseHandle,
+                        LightingShaders.texturedMaterialDiffuseHandle,
                         1, frameColors.get(index), 4);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialSpecularHandle,
+                        LightingShaders.texturedMaterialSpecularHandle,
                         1, frameColors.get(index), 8);
                 GLES20.glUniform1f(
-                        ShaderUtil2.texturedMaterialExponentHandle,
+                        LightingShaders.texturedMaterialExponentHandle,
                         frameColors.get(index)[12]);
             } else {
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialAmbientHandle,
+                        LightingShaders.texturedMaterialAmbientHandle,
                         1, colors.get(index), 0);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialDiffuseHandle,
+                        LightingShaders.texturedMaterialDiffuseHandle,
                         1, colors.get(index), 4);
                 GLES20.glUniform4fv(
-                        ShaderUtil2.texturedMaterialSpecularHandle,
+                        LightingShaders.texturedMaterialSpecularHandle,
                         1, colors.get(index), 8);
                 GLES20.glUniform1f(
-                        ShaderUtil2.texturedMaterialExponentHandle,
+                        LightingShaders.texturedMaterialExponentHandle,
                         colors.get(index)[12]);
             }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.honestastrology.glblocks.GLBaseSurfaceView;
 
-public class ToggleTile extends TexturedSprite2
+public class ToggleTile extends ScreenTile
 {
 	public final int index;
 

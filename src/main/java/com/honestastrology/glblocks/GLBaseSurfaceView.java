@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import app.render.BlockTile;
 import app.render.GameRenderer;
-import app.render.GameRenderer2;
+import app.render.StageRenderer;
 import app.render.Model;
 import app.render.ScreenProjector;
 import app.render.TargetSelector;
@@ -21,7 +21,7 @@ import app.render.VectorMath;
 public class GLBaseSurfaceView extends GLSurfaceView {
     private static int eventAction = MotionEvent.ACTION_DOWN;
 
-    public final GameRenderer2 renderer;
+    public final StageRenderer renderer;
     private boolean touchEventEnable = false;
     private int swipePointer = -1;
     private float swipeX;
@@ -30,7 +30,7 @@ public class GLBaseSurfaceView extends GLSurfaceView {
     public GLBaseSurfaceView(Context context) {
         super(context);
         setEGLContextClientVersion(2);
-        renderer = new GameRenderer2(context);
+        renderer = new StageRenderer(context);
         setRenderer(renderer);
     }
 

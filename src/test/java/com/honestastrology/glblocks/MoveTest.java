@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import app.render.BlockTile;
 import app.render.BlockType;
 import app.render.ClearedStages;
-import app.render.GameRenderer2;
+import app.render.StageRenderer;
 import app.render.Model;
 import app.render.Renderer;
 import app.render.ScreenProjector;
@@ -28,7 +28,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MoveTest {
     private GLBlocksActivity activity;
-    private GameRenderer2 renderer;
+    private StageRenderer renderer;
     private GLBaseSurfaceView view;
 
     private void open(int stage) {

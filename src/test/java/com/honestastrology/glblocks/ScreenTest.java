@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.render.BlockType;
-import app.render.GameRenderer2;
+import app.render.StageRenderer;
 import app.render.SoundManager;
 import app.render.TargetSelector;
 
@@ -106,7 +106,7 @@ public class ScreenTest {
     @Test
     public void theRestartDialogStartsTheStageAfreshWithANewBanner() throws Exception {
         GLBlocksActivity activity = Stages.open(2).get();
-        GameRenderer2 renderer = Stages.surface(activity);
+        StageRenderer renderer = Stages.surface(activity);
         GLBaseSurfaceView view = Stages.view(activity);
         ViewGroup ads = activity.findViewById(R.id.on_play_ad_layout);
         assertEquals(1, ads.getChildCount());

@@ -18,7 +18,7 @@ import app.render.DialogManager;
 import app.render.FullScreenCallback;
 import app.render.InterstitialLoadCallback;
 import app.render.SoundManager;
-import app.render.TexturedSprite2;
+import app.render.ScreenTile;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
@@ -84,7 +84,7 @@ public class SoundAdTest {
     public void theSoundTileMutesAndUnmutesAndShowsItsState() throws Exception {
         GLBlocksActivity activity = Stages.open(3).get();
         Stages.surface(activity);
-        TexturedSprite2 tile = DialogManager.stages[BlockType.SOUND.typeId];
+        ScreenTile tile = DialogManager.stages[BlockType.SOUND.typeId];
 
         Stages.tapControl(Stages.view(activity), BlockType.SOUND.typeId);
         assertTrue(SoundManager.muted);

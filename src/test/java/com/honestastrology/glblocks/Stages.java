@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 
-import app.render.GameRenderer2;
+import app.render.StageRenderer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,8 +38,8 @@ public class Stages {
     }
 
     /** Creates the surface of the activity's current view and draws a first frame. */
-    public static GameRenderer2 surface(GLBlocksActivity activity) {
-        GameRenderer2 renderer = view(activity).renderer;
+    public static StageRenderer surface(GLBlocksActivity activity) {
+        StageRenderer renderer = view(activity).renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
         renderer.onDrawFrame(null);
@@ -51,7 +51,7 @@ public class Stages {
         return (GLBaseSurfaceView) activity.gameLayout.getChildAt(activity.gameLayout.getChildCount() - 1);
     }
 
-    public static void frames(GameRenderer2 renderer, int count) {
+    public static void frames(StageRenderer renderer, int count) {
         for (int i = 0; i < count; i++) {
             renderer.onDrawFrame(null);
         }
@@ -72,7 +72,7 @@ public class Stages {
     }
 
     /** Where a world point shows on the screen, in pixels. */
-    public static float[] onScreen(GameRenderer2 renderer, float[] world) {
+    public static float[] onScreen(StageRenderer renderer, float[] world) {
         float[] p = renderer.stageState.projectorHolder.projector.toScreen(
                 new float[] { world[0], world[1], world[2], 1.0f });
         return new float[] { p[0] + WIDTH / 2, p[1] + HEIGHT / 2 };

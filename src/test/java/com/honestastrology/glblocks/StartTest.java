@@ -15,7 +15,7 @@ import app.render.BlockType;
 import app.render.Camera;
 import app.render.DialogManager;
 import app.render.Difficulty;
-import app.render.GameRenderer2;
+import app.render.StageRenderer;
 import app.render.Model;
 import app.render.PlainModel;
 import app.render.Renderer;
@@ -80,7 +80,7 @@ public class StartTest {
     @Test
     public void aHeldCameraControlTurnsTheCameraEachFrameUntilReleased() throws Exception {
         GLBlocksActivity activity = Stages.open(1).get();
-        GameRenderer2 renderer = Stages.surface(activity);
+        StageRenderer renderer = Stages.surface(activity);
         GLBaseSurfaceView view = Stages.view(activity);
         float[] p = BlockType.TURN_LEFT.position;
         float x = (p[0] + 1.0f) * Stages.WIDTH / 2;
@@ -101,7 +101,7 @@ public class StartTest {
     @Test
     public void aTapSelectsABlockOutsideTheWallsAndNothingElse() throws Exception {
         GLBlocksActivity activity = Stages.open(1).get();
-        GameRenderer2 renderer = Stages.surface(activity);
+        StageRenderer renderer = Stages.surface(activity);
         GLBaseSurfaceView view = Stages.view(activity);
         Model hovering = Renderer.models.get(Difficulty.count - 1);
         Model inWall = Renderer.models.get(0);

@@ -8,7 +8,7 @@ import com.honestastrology.glblocks.GLBlocksActivity;
 /**
  * A screen-space tile drawn as one point: textureA normally, textureB while selected.
  */
-public class TexturedSprite2
+public class ScreenTile
 {
     public final float[] vertices;
     public final float scale;
@@ -19,7 +19,7 @@ public class TexturedSprite2
     public int activeTexture;
     public final int typeId;
     
-    public TexturedSprite2(final int type, final float[] position, final float scale) {
+    public ScreenTile(final int type, final float[] position, final float scale) {
         this.typeId = type;
         // The position is sent as a vec4 with z 0 and w 1.
         this.vertices = new float[] { position[0], position[1], 0.0f, 1.0f };

@@ -3,7 +3,7 @@ package app.render;
 import android.opengl.GLES20;
 import android.util.Log;
 
-public class ShaderUtil2 {
+public class LightingShaders {
     public static int litProgram;
     public static int litMvpMatrixHandle;
     public static int litPositionHandle;

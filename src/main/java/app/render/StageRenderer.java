@@ -26,7 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
  * end, computes matrices, draws and measures frame rate. onSurfaceCreated must have built the
  * state objects before any other method runs.
  */
-public class GameRenderer2 implements GLSurfaceView.Renderer {
+public class StageRenderer implements GLSurfaceView.Renderer {
     public Context context;
     public GLBlocksActivity activity;
     public BlockSetup gameLogic;
@@ -38,7 +38,7 @@ public class GameRenderer2 implements GLSurfaceView.Renderer {
 
     public GLBaseSurfaceView surfaceView;
 
-    public GameRenderer2(Context context) {
+    public StageRenderer(Context context) {
         this.context = context;
     }
 
