@@ -245,10 +245,10 @@ public class GlRenderer
 		GLES20.glUseProgram(ShaderUtil.programId);
 		// These ShaderUtil fields are reassigned below for the second point program, so afterwards
 		// they hold that program's locations.
-		ShaderUtil.fragmentShaderId = GLES20.glGetUniformLocation(ShaderUtil.programId, "uCenterPosition");
-		ShaderUtil.colorHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uTexSize");
-		ShaderUtil.depthHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uColor");
-		ShaderUtil.matrixHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "sTexture");
+		ShaderUtil.centerPositionHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uCenterPosition");
+		ShaderUtil.pointSizeHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uTexSize");
+		ShaderUtil.colorHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "uColor");
+		ShaderUtil.samplerHandle = GLES20.glGetUniformLocation(ShaderUtil.programId, "sTexture");
 
 		GameUtils.checkGlError("p_shader_8");
 
@@ -291,18 +291,18 @@ public class GlRenderer
 						" gl_FragColor = texture2D(sTexture,dCoord);" +
 						"}");
 
-		// The id of the upper-half point program is stored in vertexShaderId. BlockTile.draw uses
+		// The id of the upper-half point program is stored in upperHalfProgramId. BlockTile.draw uses
 		// it.
-		ShaderUtil.vertexShaderId = GLES20.glCreateProgram();             // create empty OpenGL ES Program
-		GLES20.glAttachShader(ShaderUtil.vertexShaderId, vId);   // add the vertex shader to program
-		GLES20.glAttachShader(ShaderUtil.vertexShaderId, fId); // add the fragment shader to program
-		GLES20.glLinkProgram(ShaderUtil.vertexShaderId);                  // creates OpenGL ES program executables
+		ShaderUtil.upperHalfProgramId = GLES20.glCreateProgram();             // create empty OpenGL ES Program
+		GLES20.glAttachShader(ShaderUtil.upperHalfProgramId, vId);   // add the vertex shader to program
+		GLES20.glAttachShader(ShaderUtil.upperHalfProgramId, fId); // add the fragment shader to program
+		GLES20.glLinkProgram(ShaderUtil.upperHalfProgramId);                  // creates OpenGL ES program executables
 		ShaderUtil.checkLink();
-		GLES20.glUseProgram(ShaderUtil.vertexShaderId);                   // use the OpenGL ES program
-		ShaderUtil.fragmentShaderId = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "uCenterPosition");
-		ShaderUtil.colorHandle = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "uTexSize");
-		ShaderUtil.depthHandle = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "uColor");
-		ShaderUtil.matrixHandle = GLES20.glGetUniformLocation(ShaderUtil.vertexShaderId, "sTexture");
+		GLES20.glUseProgram(ShaderUtil.upperHalfProgramId);                   // use the OpenGL ES program
+		ShaderUtil.centerPositionHandle = GLES20.glGetUniformLocation(ShaderUtil.upperHalfProgramId, "uCenterPosition");
+		ShaderUtil.pointSizeHandle = GLES20.glGetUniformLocation(ShaderUtil.upperHalfProgramId, "uTexSize");
+		ShaderUtil.colorHandle = GLES20.glGetUniformLocation(ShaderUtil.upperHalfProgramId, "uColor");
+		ShaderUtil.samplerHandle = GLES20.glGetUniformLocation(ShaderUtil.upperHalfProgramId, "sTexture");
 
 		GLES20.glDeleteShader(vId);
 		GLES20.glDeleteShader(fId);

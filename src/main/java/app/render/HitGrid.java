@@ -16,7 +16,7 @@ public class HitGrid
 
 	public int selectedIndex = -1;
 
-	public float sizeC, sizeD, sizeF, sizeE;
+	public float largeRadius, smallRadius, boxHalfHeight, boxHalfWidth;
 
 	/**
 	 * Holds each type's position array itself, so later changes to a BlockType position show here.
@@ -28,10 +28,10 @@ public class HitGrid
 		for (int i = 0; i < len; ++i)
 			points.add(inGrid[i].position);
 
-		sizeC = 0.14f;
-		sizeD = 0.1f;
-		sizeE = 0.11f;
-		sizeF = 0.12f;
+		largeRadius = 0.14f;
+		smallRadius = 0.1f;
+		boxHalfWidth = 0.11f;
+		boxHalfHeight = 0.12f;
 	}
 
 

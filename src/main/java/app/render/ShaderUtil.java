@@ -8,10 +8,10 @@ import android.util.Log;
  */
 public class ShaderUtil {
 
-    public static int matrixHandle;
-    public static int depthHandle;
-    public static int programId;
+    public static int samplerHandle;
     public static int colorHandle;
+    public static int programId;
+    public static int pointSizeHandle;
 
     /**
      * The shader handle is returned even when compilation fails; the failure only goes to the log.
@@ -41,6 +41,6 @@ public class ShaderUtil {
         }
     }
 
-    public static int fragmentShaderId, vertexShaderId;
+    public static int centerPositionHandle, upperHalfProgramId;
 
 }

@@ -27,10 +27,10 @@ public class SoundTile extends ScreenTile
 		// Set our shader program
 		GLES20.glUseProgram(ShaderUtil.programId);
 
-		GLES20.glUniform4fv(ShaderUtil.fragmentShaderId, 1, vertices, 0);
-		GLES20.glUniform1f(ShaderUtil.colorHandle, scale);
+		GLES20.glUniform4fv(ShaderUtil.centerPositionHandle, 1, vertices, 0);
+		GLES20.glUniform1f(ShaderUtil.pointSizeHandle, scale);
 		float[] colorH = { 1.0f, 1.0f, 1.0f, 1.0f };
-		GLES20.glUniform4fv(ShaderUtil.depthHandle, 1, colorH, 0);
+		GLES20.glUniform4fv(ShaderUtil.colorHandle, 1, colorH, 0);
 
 
 		GLES20.glEnable(GLES20.GL_BLEND);
@@ -42,7 +42,7 @@ public class SoundTile extends ScreenTile
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, activeTexture);
 
 		// Tell the texture uniform sampler to use this texture in the shader by binding to texture unit 0.
-		GLES20.glUniform1i(ShaderUtil.matrixHandle, 0);
+		GLES20.glUniform1i(ShaderUtil.samplerHandle, 0);
 
 		// Draw as Points
 		GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1);

@@ -59,42 +59,42 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         boolean hit = false;
         // Controls 9 to 11 are tested only in the top band, where cY is above 0.8.
         if (cY > 0.8f) {
-            if (blockTable.isInside(9, blockTable.sizeD, cX, cY)) {
+            if (blockTable.isInside(9, blockTable.smallRadius, cX, cY)) {
                 blockTable.selectedIndex = 9;
                 hit = true;
-            } else if (blockTable.isInside(10, blockTable.sizeD, cX, cY)) {
+            } else if (blockTable.isInside(10, blockTable.smallRadius, cX, cY)) {
                 blockTable.selectedIndex = 10;
                 hit = true;
-            } else if (blockTable.isInside(11, blockTable.sizeD, cX, cY)) {
+            } else if (blockTable.isInside(11, blockTable.smallRadius, cX, cY)) {
                 blockTable.selectedIndex = 11;
                 hit = true;
             }
         }
-        // Controls 12 to 14 use their own half-extents sizeE and sizeF around a centre raised by
-        // 0.1. They are tested in the order 12, 14, 13.
+        // Controls 12 to 14 use their own half-extents boxHalfWidth and boxHalfHeight around a
+        // centre raised by 0.1. They are tested in the order 12, 14, 13.
         if (!hit && cX > 0.5f) {
-            if (blockTable.isInside(4, blockTable.sizeC, cX, cY)) {
+            if (blockTable.isInside(4, blockTable.largeRadius, cX, cY)) {
                 blockTable.selectedIndex = 4;
                 hit = true;
-            } else if (blockTable.isInside(5, blockTable.sizeC, cX, cY)) {
+            } else if (blockTable.isInside(5, blockTable.largeRadius, cX, cY)) {
                 blockTable.selectedIndex = 5;
                 hit = true;
-            } else if (blockTable.isInside(6, blockTable.sizeD, cX, cY)) {
+            } else if (blockTable.isInside(6, blockTable.smallRadius, cX, cY)) {
                 blockTable.selectedIndex = 6;
                 hit = true;
-            } else if (blockTable.isInside(7, blockTable.sizeD, cX, cY)) {
+            } else if (blockTable.isInside(7, blockTable.smallRadius, cX, cY)) {
                 blockTable.selectedIndex = 7;
                 hit = true;
-            } else if (blockTable.isInside(8, blockTable.sizeD, cX, cY)) {
+            } else if (blockTable.isInside(8, blockTable.smallRadius, cX, cY)) {
                 blockTable.selectedIndex = 8;
                 hit = true;
-            } else if (Math.abs(blockTable.getPointX(12) - cX) < blockTable.sizeE && Math.abs(blockTable.getPointY(12) + 0.1f - cY) < blockTable.sizeF) {
+            } else if (Math.abs(blockTable.getPointX(12) - cX) < blockTable.boxHalfWidth && Math.abs(blockTable.getPointY(12) + 0.1f - cY) < blockTable.boxHalfHeight) {
                 blockTable.selectedIndex = 12;
                 hit = true;
-            } else if (Math.abs(blockTable.getPointX(14) - cX) < blockTable.sizeE && Math.abs(blockTable.getPointY(14) + 0.1f - cY) < blockTable.sizeF) {
+            } else if (Math.abs(blockTable.getPointX(14) - cX) < blockTable.boxHalfWidth && Math.abs(blockTable.getPointY(14) + 0.1f - cY) < blockTable.boxHalfHeight) {
                 blockTable.selectedIndex = 14;
                 hit = true;
-            } else if (Math.abs(blockTable.getPointX(13) - cX) < blockTable.sizeE && Math.abs(blockTable.getPointY(13) + 0.1f - cY) < blockTable.sizeF) {
+            } else if (Math.abs(blockTable.getPointX(13) - cX) < blockTable.boxHalfWidth && Math.abs(blockTable.getPointY(13) + 0.1f - cY) < blockTable.boxHalfHeight) {
                 blockTable.selectedIndex = 13;
                 hit = true;
             }
@@ -102,16 +102,16 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         // Controls 0 to 3 are tested only in the lower-left area. A touch that matches nothing
         // clears the selection to -1, but a hit in an earlier band keeps its index.
         if (!hit && cX < 0.4f && cY < 0.0f) {
-            if (blockTable.isInside(0, blockTable.sizeC, cX, cY)) {
+            if (blockTable.isInside(0, blockTable.largeRadius, cX, cY)) {
                 blockTable.selectedIndex = 0;
                 found = true;
-            } else if (blockTable.isInside(1, blockTable.sizeC, cX, cY)) {
+            } else if (blockTable.isInside(1, blockTable.largeRadius, cX, cY)) {
                 blockTable.selectedIndex = 1;
                 found = true;
-            } else if (blockTable.isInside(2, blockTable.sizeC, cX, cY)) {
+            } else if (blockTable.isInside(2, blockTable.largeRadius, cX, cY)) {
                 blockTable.selectedIndex = 2;
                 found = true;
-            } else if (blockTable.isInside(3, blockTable.sizeC, cX, cY)) {
+            } else if (blockTable.isInside(3, blockTable.largeRadius, cX, cY)) {
                 blockTable.selectedIndex = 3;
                 found = true;
             }
@@ -323,7 +323,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
                                 if (blockList2.time > 1.7f) {
                                     Timing.frame++;
                                     GLBlocksActivity mainUiThread = AppHolder.instance.activity;
-                                    mainUiThread.m.post(new UiUpdater(mainUiThread));
+                                    mainUiThread.handler.post(new UiUpdater(mainUiThread));
                                     blockList2.pending = false;
                                 }
                             }
@@ -391,12 +391,12 @@ public class StageRenderer implements GLSurfaceView.Renderer {
             int lastScore = Timing.frame;
             // Hands the stage number and move count to ConnectActivity, then finishes this
             // activity.
-            app.o_2 = new Intent(app, ConnectActivity.class);
-            app.o_2.putExtra("stage_number", GLBlocksActivity.stageNumber);
-            app.o_2.putExtra("last_score", lastScore);
-            ConnectActivity.b = true;
+            app.resultIntent = new Intent(app, ConnectActivity.class);
+            app.resultIntent.putExtra("stage_number", GLBlocksActivity.stageNumber);
+            app.resultIntent.putExtra("last_score", lastScore);
+            ConnectActivity.stageEnded = true;
             app.transitioning = true;
-            app.startActivity(app.o_2);
+            app.startActivity(app.resultIntent);
             app.finish();
         }
         Renderer blockList3 = this.stageState.blockList;
@@ -570,6 +570,6 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         Model.defaultScale = 0.18f;
         GLBlocksActivity activity = this.activity;
         // Posts the first label update to the activity.
-        activity.m.post(new UiUpdater(activity));
+        activity.handler.post(new UiUpdater(activity));
     }
 }

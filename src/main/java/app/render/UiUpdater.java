@@ -15,8 +15,8 @@ public class UiUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.h.setText(" \n \n \n \nSTAGE " + String.valueOf(GLBlocksActivity.stageNumber));
-        activity.i_2.setText("Move    " + String.valueOf(Timing.frame));
-        activity.j.setText("Min      " + String.valueOf(activity.k) + "\nLimit  " + String.valueOf(activity.l));
+        activity.stageLabel.setText(" \n \n \n \nSTAGE " + String.valueOf(GLBlocksActivity.stageNumber));
+        activity.moveLabel.setText("Move    " + String.valueOf(Timing.frame));
+        activity.limitLabel.setText("Min      " + String.valueOf(activity.minMoves) + "\nLimit  " + String.valueOf(activity.moveLimit));
     }
 }

@@ -19,7 +19,7 @@ public class ConnectActivity extends Activity {
     /**
      * Set when a stage has just ended, so the result sound plays once.
      */
-    public static boolean b = false;
+    public static boolean stageEnded = false;
 
     public boolean connected;
 
@@ -34,8 +34,8 @@ public class ConnectActivity extends Activity {
         connected = lastScore <= limit;
         ((TextView) findViewById(R.id.result_label)).setText("STAGE " + stage + "\nMove    " + lastScore
                 + "\nLimit   " + limit);
-        if (b) {
-            b = false;
+        if (stageEnded) {
+            stageEnded = false;
             new Handler(Looper.getMainLooper()).post(new ConnectRunnable(this));
         }
         if (AdManager.interstitialAd != null) {

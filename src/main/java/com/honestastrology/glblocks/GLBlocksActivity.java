@@ -36,13 +36,13 @@ public class GLBlocksActivity extends Activity {
     public boolean transitioning = false;
     public ViewGroup gameLayout;
     public Intent stageListIntent;
-    public Intent o_2;
-    public TextView h;
-    public TextView i_2;
-    public TextView j;
-    public int k;
-    public int l;
-    public Handler m;
+    public Intent resultIntent;
+    public TextView stageLabel;
+    public TextView moveLabel;
+    public TextView limitLabel;
+    public int minMoves;
+    public int moveLimit;
+    public Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +53,13 @@ public class GLBlocksActivity extends Activity {
         scaleFactor = DisplayUtils.getScreenSize(this)[0] / 1080.0f;
         StageListView.setUp(this);
         stageNumber = getIntent().getIntExtra("stage_number", 1);
-        k = StageCells.getRow(stageNumber);
-        l = StageCells.getColumn(stageNumber);
-        m = new Handler(Looper.getMainLooper());
+        minMoves = StageCells.getRow(stageNumber);
+        moveLimit = StageCells.getColumn(stageNumber);
+        handler = new Handler(Looper.getMainLooper());
         gameLayout = findViewById(R.id.game_layout);
-        h = findViewById(R.id.stage_label);
-        i_2 = findViewById(R.id.move_label);
-        j = findViewById(R.id.limit_label);
+        stageLabel = findViewById(R.id.stage_label);
+        moveLabel = findViewById(R.id.move_label);
+        limitLabel = findViewById(R.id.limit_label);
         SoundManager.setTrack(1 + (stageNumber - 1) % 3);
         startStage();
         AdManager.showBanner(this, findViewById(R.id.on_play_ad_layout));

@@ -80,7 +80,7 @@ public class MoveTest {
         slide(hovering, BlockType.AXIS_Z);
 
         assertTrue(Arrays.equals(new float[] { 5, 3, 1 }, hovering.translation));
-        assertEquals("Move    1", activity.i_2.getText().toString());
+        assertEquals("Move    1", activity.moveLabel.getText().toString());
         Stages.frames(renderer, 70);
         assertTrue(shadowOf(SoundManager.musicPool).wasResourcePlayed(R.raw.jingle));
         Intent result = shadowOf(activity).getNextStartedActivity();
@@ -98,7 +98,7 @@ public class MoveTest {
         slide(block(3, 5, 5), BlockType.AXIS_Y);
         slide(block(5, 7, 5), BlockType.AXIS_Z);
 
-        assertEquals("Move    2", activity.i_2.getText().toString());
+        assertEquals("Move    2", activity.moveLabel.getText().toString());
         assertTrue(renderer.stageState.dragging);
     }
 
@@ -110,7 +110,7 @@ public class MoveTest {
 
         assertTrue(Arrays.equals(new float[] { 1, 3, 7 }, hovering.translation));
         assertTrue(shadowOf(SoundManager.sfxPool).wasResourcePlayed(R.raw.wall));
-        assertEquals("Move    1", activity.i_2.getText().toString());
+        assertEquals("Move    1", activity.moveLabel.getText().toString());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class MoveTest {
         tapBlock(hovering);
         Stages.frames(renderer, 20);
         assertTrue(Arrays.equals(new float[] { 5, 3, 7 }, hovering.translation));
-        assertEquals("Move    0", activity.i_2.getText().toString());
+        assertEquals("Move    0", activity.moveLabel.getText().toString());
     }
 
     @Test

@@ -61,16 +61,16 @@ public class ScreenTest {
 
     @Test
     public void theResultScreenShowsTheMovesAgainstTheLimitAndReturnsToTheList() {
-        ConnectActivity.b = true;
+        ConnectActivity.stageEnded = true;
         Intent within = new Intent().putExtra("stage_number", 1).putExtra("last_score", 3);
         ConnectActivity result = Robolectric.buildActivity(ConnectActivity.class, within).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("STAGE 1\nMove    3\nLimit   3",
                 ((TextView) result.findViewById(R.id.result_label)).getText().toString());
         assertTrue(shadowOf(SoundManager.sfxPool).wasResourcePlayed(R.raw.within_limit));
-        assertFalse(ConnectActivity.b);
+        assertFalse(ConnectActivity.stageEnded);
 
-        ConnectActivity.b = true;
+        ConnectActivity.stageEnded = true;
         Intent over = new Intent().putExtra("stage_number", 1).putExtra("last_score", 4);
         ConnectActivity late = Robolectric.buildActivity(ConnectActivity.class, over).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +118,7 @@ public class ScreenTest {
         assertNotSame(view, Stages.view(activity));
         assertEquals(1, activity.gameLayout.getChildCount());
         Stages.surface(activity);
-        assertEquals("Move    0", activity.i_2.getText().toString());
+        assertEquals("Move    0", activity.moveLabel.getText().toString());
         assertFalse(TargetSelector.dragging);
         assertEquals(-1, app.render.ScreenProjector.secondaryIndex);
         assertEquals(2, ads.getChildCount());

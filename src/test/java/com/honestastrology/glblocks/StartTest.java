@@ -72,9 +72,9 @@ public class StartTest {
         assertTrue(DialogManager.stages[11] instanceof SoundTile);
         assertTrue(DialogManager.stages[14] instanceof BlockTile);
 
-        assertEquals(" \n \n \n \nSTAGE 1", activity.h.getText().toString());
-        assertEquals("Move    0", activity.i_2.getText().toString());
-        assertEquals("Min      1\nLimit  3", activity.j.getText().toString());
+        assertEquals(" \n \n \n \nSTAGE 1", activity.stageLabel.getText().toString());
+        assertEquals("Move    0", activity.moveLabel.getText().toString());
+        assertEquals("Min      1\nLimit  3", activity.limitLabel.getText().toString());
     }
 
     @Test
