@@ -8,9 +8,9 @@ import com.honestastrology.glblocks.R;
 
 public class DialogManager {
     public static DialogManager instance;
-    public static ScreenTile[] stages;
-    public static int pendingStage;
-    public static TargetSelector currentStageState;
+    public static ScreenTile[] tiles;
+    public static int tileCount;
+    public static TargetSelector targetSelector;
 
     /**
      * Opens the return (9) or restart (10) confirmation dialog.

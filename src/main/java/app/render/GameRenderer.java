@@ -3,6 +3,7 @@ package app.render;
 import android.content.Context;
 import android.opengl.GLU;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import com.honestastrology.glblocks.GLBaseSurfaceView;
 
@@ -155,7 +156,7 @@ public class GameRenderer
      */
     public int onTouch(final int blockIndex, final float touchX, final float touchY) {
         if (blockIndex > -1) {
-            DialogManager.stages[blockIndex].select();
+            DialogManager.tiles[blockIndex].select();
             // Refreshed because select may have rotated the camera.
             this.updateMatrices();
         }
@@ -163,8 +164,8 @@ public class GameRenderer
             final ProjectorHolder sensor = this.projectorHolder;
             final ArrayList<Model> models = Renderer.models;
             Objects.requireNonNull(sensor);
-            // Picking happens only when the event action is 0.
-            if (GLBaseSurfaceView.getEventAction() == 0) {
+            // Picking happens only on a touch down.
+            if (GLBaseSurfaceView.getEventAction() == MotionEvent.ACTION_DOWN) {
                 final ScreenProjector projector = sensor.projector;
                 // GL window y runs upward from the bottom, while touch y runs downward from the
                 // top.
@@ -181,7 +182,7 @@ public class GameRenderer
                 // Squared ray length. It is 0 if both points coincide, which makes perpDist
                 // non-finite.
                 final float dirLen = VectorMath.dot(rayDir, rayDir);
-                projector.hitDistances = (HashMap<Integer, Float>)new HashMap();
+                projector.hitDistances = new HashMap<>();
                 final int size = models.size();
                 boolean neverHit = true;
                 boolean firstCheck = true;
@@ -199,7 +200,7 @@ public class GameRenderer
                         final float euclideanDist = (float)Math.sqrt(worldPointCopy[2] * worldPointCopy[2] + (worldPointCopy[1] * worldPointCopy[1] + worldPointCopy[0] * worldPointCopy[0]));
                         // A hit means within √2 ≈ 1.41 of the ray.
                         if (2.0f > perpDist) {
-                            projector.hitDistances.put((Integer)index, (Float)euclideanDist);
+                            projector.hitDistances.put(index, euclideanDist);
                             neverHit = false;
                         }
                         // minDepth and minDistance cover every candidate, hit or not, seeded by
@@ -222,13 +223,13 @@ public class GameRenderer
                     // depend on iteration order.
                     final Iterator<Integer> hitIter = projector.hitDistances.keySet().iterator();
                     if (hitIter.hasNext()) {
-                        final Integer first = Integer.parseInt(hitIter.next().toString());
+                        final Integer first = hitIter.next();
                         float minDist = projector.hitDistances.get(first);
                         // previousIndex is updated only when something was hit.
                         projector.previousIndex = ScreenProjector.selectedIndex;
                         ScreenProjector.selectedIndex = first;
                         while (hitIter.hasNext()) {
-                            final Integer category = Integer.parseInt(hitIter.next().toString());
+                            final Integer category = hitIter.next();
                             if (minDist > projector.hitDistances.get(category)) {
                                 minDist = projector.hitDistances.get(category);
                                 ScreenProjector.selectedIndex = category;

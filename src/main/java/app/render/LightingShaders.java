@@ -46,33 +46,33 @@ public class LightingShaders {
     }
 
     /**
-     * 35713 is GL_COMPILE_STATUS. A failed compile is only logged and the handle is returned
-     * either way, so the caller cannot tell from the return value.
+     * A failed compile is only logged and the handle is returned either way, so the caller cannot
+     * tell from the return value.
      */
-    public static int compileShader(int i, String str) {
-        int glCreateShader = GLES20.glCreateShader(i);
-        GLES20.glShaderSource(glCreateShader, str);
-        GLES20.glCompileShader(glCreateShader);
-        int[] iArr = new int[1];
-        GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
-        if (iArr[0] == 0) {
-            Log.e("base_shader_compile", GLES20.glGetShaderInfoLog(glCreateShader));
+    public static int compileShader(int type, String code) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, code);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
+            Log.e("base_shader_compile", GLES20.glGetShaderInfoLog(shader));
         }
-        return glCreateShader;
+        return shader;
     }
 
     /**
      * Same steps as compileShader, including returning the handle after a failed compile.
      */
-    public static int loadShader(int i, String str) {
-        int glCreateShader = GLES20.glCreateShader(i);
-        GLES20.glShaderSource(glCreateShader, str);
-        GLES20.glCompileShader(glCreateShader);
-        int[] iArr = new int[1];
-        GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
-        if (iArr[0] == 0) {
-            Log.e("base_shader_compile", GLES20.glGetShaderInfoLog(glCreateShader));
+    public static int loadShader(int type, String code) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, code);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
+            Log.e("base_shader_compile", GLES20.glGetShaderInfoLog(shader));
         }
-        return glCreateShader;
+        return shader;
     }
 }

@@ -39,15 +39,14 @@ public class ScreenTile
         GLES20.glUniform4fv(ShaderUtil.centerPositionHandle, 1, this.vertices, 0);
         GLES20.glUniform1f(ShaderUtil.pointSizeHandle, this.scale);
         GLES20.glUniform4fv(ShaderUtil.colorHandle, 1, new float[] { 1.0f, 1.0f, 1.0f, 1.0f }, 0);
-        // GL_BLEND, then SRC_ALPHA / ONE_MINUS_SRC_ALPHA, and texture unit 0, which matches the
-        // sampler value set below.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.activeTexture);
+        // Texture unit 0 matches the sampler value set below.
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.activeTexture);
         GLES20.glUniform1i(ShaderUtil.samplerHandle, 0);
-        // Draws a single GL_POINTS vertex.
-        GLES20.glDrawArrays(0, 0, 1);
+        // Draws a single point.
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1);
         // Reverting after each draw shows the selected texture for one frame only.
         this.deselect();
     }

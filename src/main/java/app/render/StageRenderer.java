@@ -124,7 +124,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         // selectedIndex can reach 14 here, so the slot array needs at least 15 entries, matching
         // the loops below.
         if (blockTable.selectedIndex != -1) {
-            Objects.requireNonNull(logic.cameraRef);
+            Objects.requireNonNull(logic.slotPool);
             SlotPool.slots[blockTable.selectedIndex].used = true;
             SlotPool.slots[blockTable.selectedIndex].index = event;
         }
@@ -133,7 +133,6 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         if (blockTable.selectedIndex < 0 || blockTable.selectedIndex > 5) {
             logic.renderer.onTouch(blockTable.selectedIndex, x, y);
         }
-        float currentSpeed = Timing.speed;
     }
 
     /**
@@ -141,7 +140,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
      * released.
      */
     public void releasePointer(int event) {
-        Objects.requireNonNull(this.gameLogic.cameraRef);
+        Objects.requireNonNull(this.gameLogic.slotPool);
         for (int i = 0; i < 15; i++) {
             if (SlotPool.slots[i].index == event) {
                 SlotPool.slots[i].used = false;
@@ -156,7 +155,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
      */
     public boolean isPointerActive(int x) {
         boolean active;
-        Objects.requireNonNull(this.gameLogic.cameraRef);
+        Objects.requireNonNull(this.gameLogic.slotPool);
         int i = 0;
         while (true) {
             if (i >= 15) {
@@ -179,7 +178,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         GameRenderer logic = this.stageState;
-        SlotPool pick = this.gameLogic.cameraRef;
+        SlotPool pick = this.gameLogic.slotPool;
         Objects.requireNonNull(pick);
         // Repeats onTouch with zero coordinates for each held control 0 to 5, so a held control
         // acts once per frame.
@@ -229,7 +228,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
                 blockList2.needsRefresh = true;
                 while (Renderer.iterator.hasNext()) {
                     int index = ((Integer) Renderer.iterator.next()).intValue();
-                    int baseValue = Renderer.indexMap.get(index).intValue();
+                    int baseValue = Renderer.indexMap.get(index);
                     ArrayList<Model> generalModels2 = Renderer.models;
                     float[] baseArr = Difficulty.baseValues;
                     int type = generalModels2.get(index).textureIndex;
@@ -283,7 +282,7 @@ public class StageRenderer implements GLSurfaceView.Renderer {
                             generalModels2.get(baseValue).setTextureIndex(generalModels2.get(index).textureIndex);
                             int newIndex2 = BlockMotion.findBlocker(generalModels2, baseValue, generalModels2.get(baseValue).textureIndex);
                             if (!generalModels2.get(baseValue).drawn) {
-                                Renderer.indexMap.put(Integer.valueOf(baseValue), Integer.valueOf(newIndex2));
+                                Renderer.indexMap.put(baseValue, newIndex2);
                             }
                         }
                         SoundManager.playEffect(sound);
@@ -403,7 +402,6 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         float[] v = this.stageState.engine.getView();
         float[] p = this.stageState.engine.getProjection();
         Objects.requireNonNull(blockList3);
-        Renderer.models.size();
         blockList3.computeMvp(v, p, Renderer.models);
         Renderer blockList4 = this.stageState.blockList;
         float[] v2 = this.stageState.engine.getView();
@@ -430,21 +428,20 @@ public class StageRenderer implements GLSurfaceView.Renderer {
                 float[] modelMatrix = new float[16];
                 // Each model starts from a fresh copy of the view, so v2 stays unchanged for the
                 // next model and for the opaque pass below.
-                float[] viewMatrix = (float[]) v2.clone();
+                float[] viewMatrix = v2.clone();
                 blockList4.applyModelTransform(transparentModels, viewMatrix, i);
                 // The result is projection times the transformed view. Swapping the operands gives
                 // a different matrix.
                 Matrix.multiplyMM(modelMatrix, 0, p2, 0, viewMatrix, 0);
                 Model general3 = transparentModels.get(i);
                 Objects.requireNonNull(general3);
-                general3.modelMatrix = (float[]) modelMatrix.clone();
+                general3.modelMatrix = modelMatrix.clone();
             }
         }
         blockList4.computeMvp(v2, p2, Renderer.opaqueModels);
         GlRenderer geometric = this.renderState;
         Objects.requireNonNull(geometric);
-        // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT (0x4000 | 0x100).
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         Renderer blockList5 = geometric.textureShader.blockList;
         blockList5.drawAll(0);
         blockList5.drawAll(1);
@@ -464,16 +461,15 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         Renderer.opaqueModels.get(1).drawAll();
         Renderer.opaqueModels.get(0).drawAll();
         Objects.requireNonNull(geometric.background);
-        // With depth testing off, the pending stages draw over the scene regardless of depth.
+        // With depth testing off, the tiles draw over the scene regardless of depth.
         // Testing is turned back on for the next frame.
         GLES20.glDisable(GL10.GL_DEPTH_TEST);
-        for (int i = 0; i < DialogManager.pendingStage; i++) {
-            DialogManager.stages[i].draw();
+        for (int i = 0; i < DialogManager.tileCount; i++) {
+            DialogManager.tiles[i].draw();
         }
         GLES20.glEnable(GL10.GL_DEPTH_TEST);
         // Reset each frame, so the count covers one frame only.
         SoundManager.playCount = 0;
-        float currentSpeed = Timing.speed;
         long now = System.currentTimeMillis();
         Timing.elapsed = now;
         // Measured once more than 3 s have passed, as fps = frames * 1000 / elapsed ms. For
@@ -543,7 +539,6 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         // Both indices are reset to -1 after every size change.
         ScreenProjector.selectedIndex = -1;
         green2.previousIndex = -1;
-        int stage = GLBlocksActivity.stageNumber;
         Log.e("geometric calculator", "geo initialize");
         OperationManager.updateMatrices();
     }

@@ -84,7 +84,7 @@ public class SoundAdTest {
     public void theSoundTileMutesAndUnmutesAndShowsItsState() throws Exception {
         GLBlocksActivity activity = Stages.open(3).get();
         Stages.surface(activity);
-        ScreenTile tile = DialogManager.stages[BlockType.SOUND.typeId];
+        ScreenTile tile = DialogManager.tiles[BlockType.SOUND.typeId];
 
         Stages.tapControl(Stages.view(activity), BlockType.SOUND.typeId);
         assertTrue(SoundManager.muted);

@@ -67,10 +67,10 @@ public class StartTest {
             assertEquals(Difficulty.positions[i * 3 + 2], block.translation[2], 0.0f);
             assertTrue(Arrays.equals(skin.textureIds, ((TexturedSprite) block).textureIds));
         }
-        assertEquals(15, DialogManager.stages.length);
-        assertTrue(DialogManager.stages[7] instanceof ToggleTile);
-        assertTrue(DialogManager.stages[11] instanceof SoundTile);
-        assertTrue(DialogManager.stages[14] instanceof BlockTile);
+        assertEquals(15, DialogManager.tiles.length);
+        assertTrue(DialogManager.tiles[7] instanceof ToggleTile);
+        assertTrue(DialogManager.tiles[11] instanceof SoundTile);
+        assertTrue(DialogManager.tiles[14] instanceof BlockTile);
 
         assertEquals(" \n \n \n \nSTAGE 1", activity.stageLabel.getText().toString());
         assertEquals("Move    0", activity.moveLabel.getText().toString());
