@@ -283,13 +283,13 @@ public class GameRenderer
         final ProjectorHolder projSys2 = this.projectorHolder;
         Objects.requireNonNull(projSys2.projector.scene.camera);
         final float[] targetPos = Camera.cameraTarget;
-        final float[] targetX = { targetPos[0], targetPos[1], targetPos[2] + 1.0f, 1.0f };
-        final float[] targetY = { targetPos[0] + 1.0f, targetPos[1], targetPos[2], 1.0f };
-        final float[] targetZ = { targetPos[0], targetPos[1] + 1.0f, targetPos[2], 1.0f, 0.0f };
-        // originScreen gets the target +1 on z, xAxisScreen +1 on x, and yAxisScreen +1 on y.
-        // multiplyMV reads only the first four values of targetZ.
-        projSys2.projector.originScreen = projSys2.projector.toScreen(targetX);
-        projSys2.projector.xAxisScreen = projSys2.projector.toScreen(targetY);
-        projSys2.projector.yAxisScreen = projSys2.projector.toScreen(targetZ);
+        final float[] targetPlusZ = { targetPos[0], targetPos[1], targetPos[2] + 1.0f, 1.0f };
+        final float[] targetPlusX = { targetPos[0] + 1.0f, targetPos[1], targetPos[2], 1.0f };
+        final float[] targetPlusY = { targetPos[0], targetPos[1] + 1.0f, targetPos[2], 1.0f, 0.0f };
+        // zAxisScreen gets the target +1 on z, xAxisScreen +1 on x, and yAxisScreen +1 on y.
+        // multiplyMV reads only the first four values of targetPlusY.
+        projSys2.projector.zAxisScreen = projSys2.projector.toScreen(targetPlusZ);
+        projSys2.projector.xAxisScreen = projSys2.projector.toScreen(targetPlusX);
+        projSys2.projector.yAxisScreen = projSys2.projector.toScreen(targetPlusY);
     }
 }

@@ -431,9 +431,9 @@ public class ObjLoader {
             // These are static fields, so every TexturedSprite shares the buffers of the most
             // recent textured load.
             TexturedSprite.stageIndices = indexBuffersS;
-            TexturedSprite.stageLevels = vertexBuffersF;
+            TexturedSprite.stagePositions = vertexBuffersF;
             TexturedSprite.stageUvs = textureBuffersF;
-            TexturedSprite.stageColors = normalBuffersF;
+            TexturedSprite.stageNormals = normalBuffersF;
 
             TexturedSprite.frameColors = new ArrayList<>();
             sprite.colors = new ArrayList<>();

@@ -13,7 +13,7 @@ public class ScreenProjector
     public static boolean multiSelect = false;
     public float[] xAxisScreen;
     public float[] yAxisScreen;
-    public float[] originScreen;
+    public float[] zAxisScreen;
     public GlRenderer scene;
     public float[] clipResult;
     public float[] viewMatrix;
@@ -21,10 +21,10 @@ public class ScreenProjector
     public float[] mvpMatrix;
     public HashMap<Integer, Float> hitDistances;
     public float minDistance;
-    public double scratchS;
-    public double scratchT;
-    public double scratchR;
-    public double scratchU;
+    public double xAxisAngle;
+    public double yAxisAngle;
+    public double zAxisAngle;
+    public double dragLength;
     public float minDepth;
     
     static {
@@ -40,7 +40,7 @@ public class ScreenProjector
         this.clipPlanes = new float[] { 0.0f, 1.0f };
         this.xAxisScreen = new float[2];
         this.yAxisScreen = new float[2];
-        this.originScreen = new float[2];
+        this.zAxisScreen = new float[2];
         this.scene = world;
     }
     

@@ -529,18 +529,17 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         pick.pointX = width;
         pick.pointY = height;
         pick.scale = aspect;
-        GameRenderer OperationManager = this.stageState;
-        OperationManager.engine.updateView();
-        ScreenProjector green = OperationManager.projectorHolder.projector;
-        green.projectionMatrix = green.scene.getView();
-        ScreenProjector green2 = OperationManager.projectorHolder.projector;
-        green2.viewport = green2.scene.viewport;
-        green2.viewMatrix = green2.scene.getProjection();
+        GameRenderer stage = this.stageState;
+        stage.engine.updateView();
+        ScreenProjector projector = stage.projectorHolder.projector;
+        projector.projectionMatrix = projector.scene.getView();
+        projector.viewport = projector.scene.viewport;
+        projector.viewMatrix = projector.scene.getProjection();
         // Both indices are reset to -1 after every size change.
         ScreenProjector.selectedIndex = -1;
-        green2.previousIndex = -1;
+        projector.previousIndex = -1;
         Log.e("geometric calculator", "geo initialize");
-        OperationManager.updateMatrices();
+        stage.updateMatrices();
     }
 
     /**

@@ -35,8 +35,8 @@ public class TexturedSprite extends Model implements Cloneable {
     };
     public static ArrayList<ArrayList<VertexBuffer>> stageIndices;
     public static ArrayList<ArrayList<TexCoordBuffer>> stageUvs;
-    public static ArrayList<ArrayList<NormalBuffer>> stageColors;
-    public static ArrayList<ArrayList<ColorBuffer>> stageLevels;
+    public static ArrayList<ArrayList<NormalBuffer>> stageNormals;
+    public static ArrayList<ArrayList<ColorBuffer>> stagePositions;
     public static ArrayList<float[]> frameColors;
     public static ArrayList<float[]> frameColorsAlt;
     /**
@@ -89,7 +89,7 @@ public class TexturedSprite extends Model implements Cloneable {
             GLES20.glVertexAttribPointer(
                     LightingShaders.texturedPositionHandle, 3,
                     GLES20.GL_FLOAT, false,
-                    0, stageLevels.get(0).get(index).buffer);
+                    0, stagePositions.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
                     LightingShaders.texturedPositionHandle);
 
@@ -103,7 +103,7 @@ public class TexturedSprite extends Model implements Cloneable {
             GLES20.glVertexAttribPointer(
                     LightingShaders.texturedNormalHandle, 3,
                     GLES20.GL_FLOAT, false,
-                    0, stageColors.get(0).get(index).buffer);
+                    0, stageNormals.get(0).get(index).buffer);
             GLES20.glEnableVertexAttribArray(
                     LightingShaders.texturedNormalHandle);
 

@@ -101,15 +101,15 @@ public class GLBaseSurfaceView extends GLSurfaceView {
         ScreenProjector projector = game.projectorHolder.projector;
         int axis = ScreenProjector.secondaryIndex;
         float[] drag = { dx, dy };
-        projector.scratchU = VectorMath.length(drag);
+        projector.dragLength = VectorMath.length(drag);
         if (!TargetSelector.dragging || axis < 0 || game.touchDown || game.dragging
-                || projector.scratchU < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                || projector.dragLength < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             return;
         }
-        projector.scratchS = VectorMath.angle(drag, projector.xAxisScreen);
-        projector.scratchT = VectorMath.angle(drag, projector.yAxisScreen);
-        projector.scratchR = VectorMath.angle(drag, projector.originScreen);
-        double angle = axis == 0 ? projector.scratchS : axis == 1 ? projector.scratchT : projector.scratchR;
+        projector.xAxisAngle = VectorMath.angle(drag, projector.xAxisScreen);
+        projector.yAxisAngle = VectorMath.angle(drag, projector.yAxisScreen);
+        projector.zAxisAngle = VectorMath.angle(drag, projector.zAxisScreen);
+        double angle = axis == 0 ? projector.xAxisAngle : axis == 1 ? projector.yAxisAngle : projector.zAxisAngle;
         int direction = axis * 2 + (angle < Math.PI / 2 ? 0 : 1);
         boolean pushed = false;
         for (Model model : app.render.Renderer.models) {

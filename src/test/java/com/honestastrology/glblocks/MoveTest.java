@@ -63,7 +63,7 @@ public class MoveTest {
         Stages.tapControl(view, axis.typeId);
         ScreenProjector projector = projector();
         float[] axisOnScreen = axis == BlockType.AXIS_X ? projector.xAxisScreen
-                : axis == BlockType.AXIS_Y ? projector.yAxisScreen : projector.originScreen;
+                : axis == BlockType.AXIS_Y ? projector.yAxisScreen : projector.zAxisScreen;
         Stages.swipe(view, axisOnScreen, -1);
         Stages.frames(renderer, 40);
     }
@@ -132,7 +132,7 @@ public class MoveTest {
         open(1);
         Model hovering = block(5, 3, 7);
         tapBlock(hovering);
-        Stages.swipe(view, projector().originScreen, -1);
+        Stages.swipe(view, projector().zAxisScreen, -1);
         Stages.frames(renderer, 20);
         assertTrue(Arrays.equals(new float[] { 5, 3, 7 }, hovering.translation));
 
@@ -151,7 +151,7 @@ public class MoveTest {
         for (Model block : Renderer.models) {
             assertEquals(block == overFreeCell, block.selected);
         }
-        Stages.swipe(view, projector().originScreen, -1);
+        Stages.swipe(view, projector().zAxisScreen, -1);
         Stages.frames(renderer, 40);
 
         assertTrue(Arrays.equals(new float[] { 7, 5, 1 }, overFreeCell.translation));
