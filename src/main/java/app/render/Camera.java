@@ -33,7 +33,6 @@ public class Camera
         ViewController.angleY = 0.6283185307179586;
         ViewController.angleX = -0.6283185307179586;
         ViewController.rotateCamera(-1);
-        final ViewController viewController = ViewController.INSTANCE;
         ViewController.rotateCamera(-1);
         // viewMatrix starts as identity.
         Matrix.setIdentityM(this.viewMatrix, 0);

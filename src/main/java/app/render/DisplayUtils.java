@@ -2,7 +2,10 @@ package app.render;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.os.Build;
 import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class DisplayUtils
 {
@@ -16,7 +19,7 @@ public class DisplayUtils
 		final Display display = activity.getWindowManager().getDefaultDisplay();
 		// Display.getSize is unavailable below API 13. sdkVersion defaults to 0, so it takes this
 		// older path unless it has been set first.
-		if (sdkVersion < 13) {
+		if (sdkVersion < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			result[0] = display.getWidth();
 			result[1] = display.getHeight();
 		}
@@ -30,10 +33,9 @@ public class DisplayUtils
 	}
 	
 	public static float setFullScreen(final Activity activity) {
-		// Sets FLAG_FULLSCREEN (1024) and FEATURE_NO_TITLE (1). The window feature must be
-		// requested before content is set.
-		activity.getWindow().setFlags(1024, 1024);
-		activity.requestWindowFeature(1);
+		// The window feature must be requested before content is set.
+		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		return DisplayUtils.density;
 	}
 }

@@ -48,7 +48,7 @@ public class GameRenderer
             ((NamedDrawable)crosshairs.get(i)).positionGroups = scene.template.positionGroups;
             ((NamedDrawable)crosshairs.get(i)).normalGroups = scene.template.normalGroups;
             crosshairs.get(i).setMaterials(scene.template.materialOverrides);
-            crosshairs.get(i).color = new float[] { 1.0f, 1.0f, 5.0f };
+            crosshairs.get(i).scale = new float[] { 1.0f, 1.0f, 5.0f };
             crosshairs.get(i).rotation = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
             crosshairs.get(i).translation = new float[] { 0.0f, 7.0f, 250.0f };
         }
@@ -65,12 +65,12 @@ public class GameRenderer
         catch (IOException e) {
             e.printStackTrace();
         }
-        // Centred on the board; color holds the half-size plus 0.15 per axis, e.g. board 8 gives
+        // Centred on the board; scale holds the half-size plus 0.15 per axis, e.g. board 8 gives
         // 4.15.
-        walls.get(0).color = new float[] { Difficulty.boardSize[0] / 2.0f + 0.15f, Difficulty.boardSize[1] / 2.0f + 0.15f, Difficulty.boardSize[2] / 2.0f + 0.15f };
+        walls.get(0).scale = new float[] { Difficulty.boardSize[0] / 2.0f + 0.15f, Difficulty.boardSize[1] / 2.0f + 0.15f, Difficulty.boardSize[2] / 2.0f + 0.15f };
         walls.get(0).rotation = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
         walls.get(0).translation = new float[] { Difficulty.boardSize[0] / 2.0f, Difficulty.boardSize[1] / 2.0f, Difficulty.boardSize[2] / 2.0f };
-        walls.get(1).color = new float[] { Difficulty.boardSize[0] / 2.0f + 0.01f, 1.0f, Difficulty.boardSize[2] / 2.0f + 0.01f };
+        walls.get(1).scale = new float[] { Difficulty.boardSize[0] / 2.0f + 0.01f, 1.0f, Difficulty.boardSize[2] / 2.0f + 0.01f };
         walls.get(1).rotation = new float[] { 90.0f, 1.0f, 0.0f, 0.0f };
         // The board sits at z -0.1, just below z 0.
         walls.get(1).translation = new float[] { Difficulty.boardSize[0] / 2.0f, Difficulty.boardSize[1] / 2.0f, -0.1f };
@@ -95,7 +95,7 @@ public class GameRenderer
             // Texture ids and bitmaps are shared by reference with the chosen sprite.
             sprite.textureIds = chosen.textureIds;
             sprite.bitmaps = chosen.bitmaps;
-            blocks.get(j).color = new float[] { 1.0f, 1.0f, 1.0f };
+            blocks.get(j).scale = new float[] { 1.0f, 1.0f, 1.0f };
             blocks.get(j).rotation = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
             final Model model = blocks.get(j);
             final float x = Difficulty.positions[j * 3];

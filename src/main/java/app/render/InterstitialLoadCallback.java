@@ -15,11 +15,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         Log.i("Interstitial", loadAdError.getMessage());
         // A failed load leaves no ad stored, and nothing here retries the load.
         AdManager.interstitialAd = null;
-        loadAdError.getDomain();
-        loadAdError.getCode();
-        loadAdError.getMessage();
-        loadAdError.getResponseInfo();
-        loadAdError.getCause();
         Log.d("Interstitial", loadAdError.toString());
     }
 

@@ -16,7 +16,7 @@ public class Model {
 	public ArrayList<ArrayList<VertexBuffer>> indexGroups;
 	public ArrayList<ArrayList<NormalBuffer>> normalGroups;
 	public ArrayList<ArrayList<ColorBuffer>> positionGroups;
-	public float[] color;
+	public float[] scale;
 
 	public float[] translation;
 	public float[] rotation;
@@ -31,10 +31,10 @@ public class Model {
 
 	/**
 	 * Any path containing "wall" or "bar" marks a barrier, including longer names that contain
-	 * them. color starts at 1, 1, 1 and is used by Renderer as the per-axis scale.
+	 * them. scale starts at 1, 1, 1 and is used by Renderer as the per-axis scale.
 	 */
 	public Model(String objectPath) {
-		color = new float[] {
+		scale = new float[] {
 			1,
 			1,
 			1

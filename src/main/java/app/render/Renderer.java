@@ -167,11 +167,11 @@ public class Renderer {
     // Applies the model's translation, rotation and scale to the matrix.
     public float[] applyModelTransform(ArrayList<Model> al, float[] modelScaledMatrix, int index){
         // The matrix is changed in place and returned. Vertices are scaled first, then rotated,
-        // then translated. rotation holds an angle in degrees followed by the axis, and color
-        // gives the scale per axis.
+        // then translated. rotation holds an angle in degrees followed by the axis, and scale
+        // gives the factor per axis.
         Matrix.translateM(modelScaledMatrix, 0, al.get(index).getX(), al.get(index).getY(), al.get(index).getZ());
         Matrix.rotateM(modelScaledMatrix, 0, al.get(index).rotation[0], al.get(index).rotation[1], al.get(index).rotation[2], al.get(index).rotation[3]);
-        Matrix.scaleM(modelScaledMatrix, 0, al.get(index).color[0], al.get(index).color[1], al.get(index).color[2]);
+        Matrix.scaleM(modelScaledMatrix, 0, al.get(index).scale[0], al.get(index).scale[1], al.get(index).scale[2]);
         return modelScaledMatrix;
     }
 

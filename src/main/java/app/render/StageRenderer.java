@@ -409,13 +409,13 @@ public class StageRenderer implements GLSurfaceView.Renderer {
         Objects.requireNonNull(blockList4);
         // transparentModels is indexed in step with models, so models must have at least as many
         // entries. While dragging, each selected model's overlay shares its translation array and
-        // takes currentColor as rotation. The rest are parked at eyePosition.
+        // takes currentRotation as rotation. The rest are parked at eyePosition.
         if (Renderer.models.size() != 0) {
             int size3 = Renderer.transparentModels.size();
             for (int i = 0; i < size3; i++) {
                 if (Renderer.models.get(i).selected && TargetSelector.dragging) {
                     Renderer.transparentModels.get(i).translation = Renderer.models.get(i).translation;
-                    Renderer.transparentModels.get(i).rotation = TargetSelector.currentColor;
+                    Renderer.transparentModels.get(i).rotation = TargetSelector.currentRotation;
                 } else {
                     Renderer.transparentModels.get(i).translation = Renderer.eyePosition;
                 }

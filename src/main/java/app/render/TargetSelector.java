@@ -7,11 +7,11 @@ import java.util.Objects;
  * All selection state is static and shared, so every caller sees the same selection.
  */
 public class TargetSelector {
-    public static final float[] colorRed;
+    public static final float[] xAxisRotation;
     public static ArrayList<ToggleTile> targets;
-    public static final float[] colorGreen;
-    public static final float[] colorWhite;
-    public static float[] currentColor;
+    public static final float[] yAxisRotation;
+    public static final float[] zAxisRotation;
+    public static float[] currentRotation;
     public static int selectedIndex;
     public static boolean dragging;
     public static TargetSelector INSTANCE;
@@ -20,18 +20,18 @@ public class TargetSelector {
         TargetSelector.INSTANCE = new TargetSelector();
         TargetSelector.targets = new ArrayList<ToggleTile>();
         TargetSelector.dragging = false;
-        // The renderer copies currentColor into an overlay model's rotation while dragging, so
-        // these four values act as a rotation there.
-        colorRed = new float[] { 90.0f, 0.0f, 90.0f, 1.0f };
-        colorGreen = new float[] { 90.0f, 90.0f, 0.0f, 1.0f };
-        colorWhite = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
-        TargetSelector.currentColor = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
+        // While dragging, the renderer turns each selected block's axis bar by currentRotation:
+        // an angle in degrees, then the axis to turn around.
+        xAxisRotation = new float[] { 90.0f, 0.0f, 90.0f, 1.0f };
+        yAxisRotation = new float[] { 90.0f, 90.0f, 0.0f, 1.0f };
+        zAxisRotation = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
+        TargetSelector.currentRotation = new float[] { 0.0f, 0.0f, 0.0f, 1.0f };
         TargetSelector.selectedIndex = -1;
     }
 
     /**
      * Sets dragging even when index matches no tile; in that case every tile just returns to
-     * textureA. The tile at index shows textureB. typeId 6, 7 and 8 set currentColor and
+     * textureA. The tile at index shows textureB. typeId 6, 7 and 8 set currentRotation and
      * ScreenProjector.secondaryIndex to 0, 1 and 2, and other types leave both unchanged.
      */
     public static void selectTarget(int index) {
@@ -45,17 +45,17 @@ public class TargetSelector {
                 Objects.requireNonNull(owner);
                 switch (ownerType) {
                     case 6:
-                        // currentColor then refers to the constant array itself, so writing
-                        // through currentColor would change colorRed.
-                        TargetSelector.currentColor = TargetSelector.colorRed;
+                        // currentRotation then refers to the constant array itself, so writing
+                        // through currentRotation would change xAxisRotation.
+                        TargetSelector.currentRotation = TargetSelector.xAxisRotation;
                         ScreenProjector.secondaryIndex = 0;
                         break;
                     case 7:
-                        TargetSelector.currentColor = TargetSelector.colorGreen;
+                        TargetSelector.currentRotation = TargetSelector.yAxisRotation;
                         ScreenProjector.secondaryIndex = 1;
                         break;
                     case 8:
-                        TargetSelector.currentColor = TargetSelector.colorWhite;
+                        TargetSelector.currentRotation = TargetSelector.zAxisRotation;
                         ScreenProjector.secondaryIndex = 2;
                         break;
                 }
